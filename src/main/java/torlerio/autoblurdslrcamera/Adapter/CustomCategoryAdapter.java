@@ -1,0 +1,71 @@
+package torlerio.autoblurdslrcamera.Adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import torlerio.autoblurdslrcamera.Activity.ShapeBlurActivity;
+import torlerio.autoblurdslrcamera.R;
+
+import unnamed.Glide;
+
+public class CustomCategoryAdapter
+        extends RecyclerView.Adapter<CustomCategoryAdapter.CategoryViewHolder> {
+    public Context context;
+
+    /**
+     * The RecyclerView argument is not kept.
+     */
+    public CustomCategoryAdapter(Context context, RecyclerView recyclerView) {
+        this.context = context;
+    }
+
+    @Override
+    public int getItemCount() {
+        return ShapeBlurActivity.categoryIcons.length;
+    }
+
+    @Override
+    public void onBindViewHolder(CategoryViewHolder holder, final int position) {
+        Glide.with(this.context).load(ShapeBlurActivity.categoryIcons[position]).h().into(holder.categoryButton);
+        holder.categoryButton.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View view) {
+                // the category index runs opposite to the list position
+                ShapeBlurActivity.currentCategory = 1 - position;
+                ShapeBlurActivity.touchImageView.selectedCategory = ShapeBlurActivity.currentCategory;
+                ShapeBlurActivity.shapeRecyclerView.k1(ShapeBlurActivity.shapeMasks[ShapeBlurActivity.currentCategory].length - 1);
+                // -1 matches no position, so no shape is highlighted after a category change.
+                ShapeBlurActivity.touchImageView.selectedShape = -1;
+                // Rebinds every icon so the selected image moves to the new category.
+                CustomCategoryAdapter.this.notifyDataSetChanged();
+            }
+        });
+        // The selected icon is loaded into the same button after the normal one and takes its
+        // place.
+        if (ShapeBlurActivity.touchImageView.selectedCategory == 1 - position) {
+            Glide.with(this.context).load(ShapeBlurActivity.selectedCategoryIcons[position]).h().into(holder.categoryButton);
+        }
+    }
+
+    @Override
+    public CategoryViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        return new CategoryViewHolder((View) ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(R.layout.shape_blur_category_item, viewGroup, false));
+    }
+
+    public class CategoryViewHolder
+            extends RecyclerView.ViewHolder {
+        public ImageButton categoryButton;
+
+        public CategoryViewHolder(View view) {
+            super(view);
+            this.categoryButton = (ImageButton) view.findViewById(R.id.categoryItem);
+        }
+    }
+
+}
