@@ -40,6 +40,15 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.flask.colorpicker.ColorPickerView;
 import com.flask.colorpicker.builder.ColorPickerClickListener;
 import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
@@ -56,12 +65,6 @@ import torlerio.autoblurdslrcamera.R;
 import torlerio.autoblurdslrcamera.TextDemo.StickerView;
 import torlerio.autoblurdslrcamera.View.HorizontalListView;
 
-import unnamed.AdLoadError;
-import unnamed.AdLoadRequest;
-import unnamed.AdShowError;
-import unnamed.AdsInitListener;
-import unnamed.AdsInitStatus;
-import unnamed.AdsSdk;
 import unnamed.AppData;
 import unnamed.ColorSelectedListener;
 import unnamed.EditModeListener;
@@ -69,9 +72,6 @@ import unnamed.FontAdapter;
 import unnamed.FontProvider;
 import unnamed.FrameAdapter;
 import unnamed.FrameItem;
-import unnamed.FullScreenAd;
-import unnamed.FullScreenAdCallback;
-import unnamed.FullScreenAdLoadCallback;
 import unnamed.ImageEffects;
 import unnamed.OverlayAdapter;
 import unnamed.OverlayItem;
@@ -175,7 +175,7 @@ public class Edit_activity extends AppCompatActivity implements View.OnClickList
 
     public ImageView stickerHlBack;
 
-    public FullScreenAd mInterstitialAd;
+    public InterstitialAd mInterstitialAd;
 
 
     // Takes the active sticker out of edit mode
@@ -571,12 +571,12 @@ public class Edit_activity extends AppCompatActivity implements View.OnClickList
     }
 
     public void loadInterstitialAd() {
-        AdLoadRequest adRequest = new AdLoadRequest.Builder().build();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
-        FullScreenAd.load(this, getString(R.string.AdMob_InterstitialAd), adRequest,
-                new FullScreenAdLoadCallback() {
+        InterstitialAd.load(this, getString(R.string.AdMob_InterstitialAd), adRequest,
+                new InterstitialAdLoadCallback() {
                     @Override
-                    public void onAdFailedToLoad(AdLoadError loadAdError) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                         Log.i("ContentValues", loadAdError.getMessage());
                         // A null field makes showInterstitialAd do nothing. No new load is started
                         // here.
@@ -590,12 +590,12 @@ public class Edit_activity extends AppCompatActivity implements View.OnClickList
                     }
 
                     @Override
-                    public void onAdLoaded(FullScreenAd interstitialAd) {
+                    public void onAdLoaded(InterstitialAd interstitialAd) {
                         mInterstitialAd = interstitialAd;
                         Log.i("ContentValues", "onAdLoaded");
-                        mInterstitialAd.setContentCallback(new FullScreenAdCallback() {
+                        mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
-                            public void onAdDismissed() {
+                            public void onAdDismissedFullScreenContent() {
                                 // Clearing the field keeps showInterstitialAd from showing an ad
                                 // that was already used.
                                 mInterstitialAd = null;
@@ -603,12 +603,12 @@ public class Edit_activity extends AppCompatActivity implements View.OnClickList
                             }
 
                             @Override
-                            public void onAdShown() {
+                            public void onAdShowedFullScreenContent() {
 
                             }
 
                             @Override
-                            public void onAdFailedToShow(AdShowError adError) {
+                            public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 mInterstitialAd = null;
                             }
                         });
@@ -1287,9 +1287,9 @@ public class Edit_activity extends AppCompatActivity implements View.OnClickList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_activity);
 
-        AdsSdk.initialize(this, new AdsInitListener() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void onInitializationComplete(AdsInitStatus status) {
+            public void onInitializationComplete(InitializationStatus status) {
             }
         });
 

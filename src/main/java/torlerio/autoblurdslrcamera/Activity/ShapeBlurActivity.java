@@ -32,6 +32,19 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+
 import java.io.File;
 import java.lang.reflect.Array;
 
@@ -41,19 +54,8 @@ import torlerio.autoblurdslrcamera.R;
 import torlerio.autoblurdslrcamera.Subfile.UserPermission;
 import torlerio.autoblurdslrcamera.View.TouchImageView;
 
-import unnamed.BitmapHolder;
-import unnamed.h20;
-import unnamed.h40;
-import unnamed.l40;
-import unnamed.o20;
-import unnamed.p40;
-import unnamed.q40;
-import unnamed.s40;
-import unnamed.sf0;
-import unnamed.t50;
-import unnamed.tf0;
-import unnamed.tt;
-import unnamed.u50;
+import unnamed.AppData;
+
 
 public class ShapeBlurActivity extends AppCompatActivity implements View.OnClickListener {
     public TextView blurText;
@@ -78,7 +80,7 @@ public class ShapeBlurActivity extends AppCompatActivity implements View.OnClick
     public static SeekBar blurSeek;
     public static int selectedIndex = 0;
     public static TouchImageView imageView;
-    public sf0 interstitialAd;
+    public InterstitialAd interstitialAd;
     public static Bitmap sourceBitmap;
     public static Bitmap blurredBitmap;
     public static int imageWidth;
@@ -89,11 +91,11 @@ public class ShapeBlurActivity extends AppCompatActivity implements View.OnClick
     public int galleryRequestCode = 1;
     public File photoFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath(), System.currentTimeMillis() + ".jpg");
     public Uri photoUri = Uri.fromFile(photoFile);
-    public h20 bitmapTarget = new h20<Bitmap>(512, 512) {
+    public SimpleTarget<Bitmap> bitmapTarget = new SimpleTarget<Bitmap>(512, 512) {
         @Override
-        public void d(Bitmap bitmap, o20 transition) {
+        public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
             imageView.touchPoint = new PointF(-5000, -5000);
-            sourceBitmap = BitmapHolder.bitmap;
+            sourceBitmap = bitmap;
             imageWidth = bitmap.getWidth();
             imageHeight = bitmap.getHeight();
             // scaleFactor is set only for images whose shorter side is under 1024. For example,
@@ -108,7 +110,7 @@ public class ShapeBlurActivity extends AppCompatActivity implements View.OnClick
             // carries over.
             imageView.maskBitmap = Bitmap.createBitmap(imageWidth, imageHeight, Bitmap.Config.ALPHA_8);
             imageView.shapeDrawn = false;
-            shapeAdapter.k();
+            shapeAdapter.notifyDataSetChanged();
             imageView.reset();
             imageView.selectedShapeIndex = -1;
             imageView.invalidate();
@@ -456,39 +458,39 @@ public class ShapeBlurActivity extends AppCompatActivity implements View.OnClick
     }
 
     public void loadDefaultImage() {
-        tt.t(this).g().v0(R.drawable.me).p0(bitmapTarget);
+        Glide.with(this).asBitmap().load(R.drawable.me).into(bitmapTarget);
     }
 
 
     public void loadInterstitialAd() {
-        l40 adRequest = new l40.a().c();
+        AdRequest adRequest = new AdRequest.Builder().build();
         // interstitialAd stays null until a load succeeds. It is cleared again on load failure and
         // in b() and c(), so showInterstitialAd does nothing then.
-        sf0.a(this, getString(R.string.AdMob_InterstitialAd), adRequest, new tf0() {
+        InterstitialAd.load(this, getString(R.string.AdMob_InterstitialAd), adRequest, new InterstitialAdLoadCallback() {
             @Override
-            public void a(q40 loadAdError) {
-                Log.i("ContentValues", loadAdError.c());
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
+                Log.i("ContentValues", loadAdError.getMessage());
                 interstitialAd = null;
-                String error = String.format("domain: %s, code: %d, message: %s", new Object[]{loadAdError.b(), Integer.valueOf(loadAdError.a()), loadAdError.c()});
+                String error = String.format("domain: %s, code: %d, message: %s", new Object[]{loadAdError.getDomain(), Integer.valueOf(loadAdError.getCode()), loadAdError.getMessage()});
             }
 
             @Override
-            public void b(sf0 ad) {
+            public void onAdLoaded(InterstitialAd ad) {
                 interstitialAd = ad;
                 Log.i("ContentValues", "onAdLoaded");
-                ad.b(new p40() {
+                ad.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
-                    public void b() {
+                    public void onAdDismissedFullScreenContent() {
                         interstitialAd = null;
                     }
 
                     @Override
-                    public void c(h40 adError) {
+                    public void onAdFailedToShowFullScreenContent(AdError adError) {
                         interstitialAd = null;
                     }
 
                     @Override
-                    public void e() {
+                    public void onAdShowedFullScreenContent() {
                     }
                 });
             }
@@ -500,16 +502,16 @@ public class ShapeBlurActivity extends AppCompatActivity implements View.OnClick
      */
     public final void showInterstitialAd() {
         if (interstitialAd != null) {
-            interstitialAd.d(this);
+            interstitialAd.show(this);
         }
     }
 
     public final void onCameraResult(Intent data) {
-        tt.t(this).g().u0(photoUri).p0(bitmapTarget);
+        Glide.with(this).asBitmap().load(photoUri).into(bitmapTarget);
     }
 
     public final void onGalleryResult(Intent data) {
-        tt.t(this).g().u0(data.getData()).p0(bitmapTarget);
+        Glide.with(this).asBitmap().load(data.getData()).into(bitmapTarget);
     }
 
     /**
@@ -660,7 +662,7 @@ public class ShapeBlurActivity extends AppCompatActivity implements View.OnClick
             case R.id.saveBtn:
                 // The crop goes through the static holder because the bitmap is not passed in the
                 // Intent. It may be null.
-                BitmapHolder.bitmap = captureViewCropped(imageView);
+                AppData.editBitmap = captureViewCropped(imageView);
                 startActivity(new Intent(ShapeBlurActivity.this, Edit_activity.class));
                 showInterstitialAd();
                 return;
@@ -677,9 +679,9 @@ public class ShapeBlurActivity extends AppCompatActivity implements View.OnClick
         initResources();
         setContentView(R.layout.activity_shape_blur);
 
-        s40.a(this, new u50() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(t50 initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
 
@@ -705,17 +707,17 @@ public class ShapeBlurActivity extends AppCompatActivity implements View.OnClick
         int height = dm.heightPixels;
         categoryRecycler = (RecyclerView) findViewById(R.id.shapeCategory);
         shapeRecycler = (RecyclerView) findViewById(R.id.shapes);
-        categoryRecycler.n0();
-        shapeRecycler.n0();
+        categoryRecycler.setHasFixedSize(true);
+        shapeRecycler.setHasFixedSize(true);
         categoryAdapter = new CustomCategoryAdapter(this, categoryRecycler);
         shapeAdapter = new CustomShapeAdapter(this, shapeRecycler);
         // 0 is LinearLayoutManager.HORIZONTAL, and true reverses the layout order.
         categoryLayoutManager = new LinearLayoutManager(getApplicationContext(), 0, true);
-        categoryLayoutManager.A2(true);
+        categoryLayoutManager.setStackFromEnd(true);
         categoryRecycler.setLayoutManager(categoryLayoutManager);
         categoryRecycler.setAdapter(categoryAdapter);
         shapeLayoutManager = new LinearLayoutManager(getApplicationContext(), 0, true);
-        shapeLayoutManager.A2(true);
+        shapeLayoutManager.setStackFromEnd(true);
         shapeRecycler.setLayoutManager(shapeLayoutManager);
         shapeRecycler.setAdapter(shapeAdapter);
         borderCheckBox = (CheckBox) findViewById(R.id.border);

@@ -18,21 +18,21 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
 
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import java.io.File;
 
 import torlerio.autoblurdslrcamera.R;
 
-import unnamed.AdError;
-import unnamed.AdRequest;
 import unnamed.AppData;
-import unnamed.FullScreenContentCallback;
-import unnamed.InitializationStatus;
-import unnamed.InterstitialAd;
-import unnamed.InterstitialAdLoadCallback;
-import unnamed.LoadAdError;
-import unnamed.MobileAds;
-import unnamed.OnInitializationCompleteListener;
 
 /**
  * Share screen for the saved image: buttons send it to named apps, open it full screen, or go to
@@ -78,7 +78,7 @@ public class Share_Activity
         this.ivFinalImage = imageView3;
         // Shows the in-memory bitmap, while the full-screen view and sharing use the file at
         // imagePath.
-        imageView3.setImageBitmap(AppData.finalBitmap);
+        imageView3.setImageBitmap(AppData.savedBitmap);
         this.ivFinalImage.setOnClickListener(this);
         ImageView imageView4 = (ImageView) this.findViewById(R.id.ivInstagram);
         this.ivInstagram = imageView4;
@@ -122,7 +122,7 @@ public class Share_Activity
                 ad.setFullScreenContentCallback(new FullScreenContentCallback() {
 
                     @Override
-                    public void b() {
+                    public void onAdDismissedFullScreenContent() {
                         // Clearing the field after the ad has run keeps a used ad from being shown
                         // twice.
                         interstitialAd = null;
@@ -134,7 +134,7 @@ public class Share_Activity
                     }
 
                     @Override
-                    public void e() {
+                    public void onAdShowedFullScreenContent() {
                     }
                 });
             }
@@ -253,7 +253,7 @@ public class Share_Activity
         this.setContentView(R.layout.activity_share_);
         this.getWindow().setFlags(1024, 1024);
         // Read here, before initViews shows the path.
-        this.imagePath = AppData.finalImagePath;
+        this.imagePath = AppData.savedPath;
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
 
             @Override

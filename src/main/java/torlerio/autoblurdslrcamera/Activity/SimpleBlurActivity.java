@@ -29,27 +29,28 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+
 import jp.co.cyberagent.android.gpuimage.GPUImage;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageCrosshatchFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImagePixelationFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSketchFilter;
 
 import torlerio.autoblurdslrcamera.R;
 import torlerio.autoblurdslrcamera.View.Drewerview;
 
+import unnamed.AppData;
 import unnamed.BitmapBlur;
 import unnamed.CenterBlur;
 import unnamed.FilterAdjuster;
-import unnamed.ImageHolder;
-import unnamed.ff6;
-import unnamed.h40;
-import unnamed.ie6;
-import unnamed.l40;
-import unnamed.p40;
-import unnamed.q40;
-import unnamed.s40;
-import unnamed.sf0;
-import unnamed.t50;
-import unnamed.tf0;
-import unnamed.u50;
-import unnamed.ve6;
 
 public class SimpleBlurActivity extends AppCompatActivity implements View.OnClickListener, SeekBar.OnSeekBarChangeListener, View.OnTouchListener {
 
@@ -113,7 +114,7 @@ public class SimpleBlurActivity extends AppCompatActivity implements View.OnClic
 
     public SharedPreferences prefs;
     public SharedPreferences.Editor prefsEditor;
-    public sf0 mInterstitialAd;
+    public InterstitialAd mInterstitialAd;
 
     public void loadScreenWidth() {
         DisplayMetrics metrics = new DisplayMetrics();
@@ -136,25 +137,25 @@ public class SimpleBlurActivity extends AppCompatActivity implements View.OnClic
      */
     public final void applyBlurRadius(int amount) {
         GPUImage gPUImage = new GPUImage(this);
-        ve6 sketchFilter = new ve6();
+        GPUImageSketchFilter sketchFilter = new GPUImageSketchFilter();
         gPUImage.setFilter(sketchFilter);
         new FilterAdjuster(sketchFilter).adjust(amount);
-        gPUImage.k();
+        gPUImage.requestRender();
         blurOriginalImage.setImageBitmap(gPUImage.getBitmapWithFilterApplied(sourceBitmap));
     }
 
     public final Bitmap renderFilteredBitmap() {
         GPUImage gPUImage = new GPUImage(this);
-        ie6 hatchFilter = new ie6();
+        GPUImageCrosshatchFilter hatchFilter = new GPUImageCrosshatchFilter();
         gPUImage.setFilter(hatchFilter);
         new FilterAdjuster(hatchFilter).adjust(100);
-        gPUImage.k();
+        gPUImage.requestRender();
         return gPUImage.getBitmapWithFilterApplied(originalBitmap);
     }
 
     public final void initBlurView() {
         this.dslrView = (RelativeLayout) findViewById(R.id.dslr_View);
-        this.sourceBitmap = ImageHolder.bitmap;
+        this.sourceBitmap = AppData.editBitmap;
         getWindowManager().getDefaultDisplay();
         this.blurDrawView = new Drewerview(this, this.sourceBitmap);
         this.blurFrame = (FrameLayout) findViewById(R.id.blur_fl_Main);
@@ -255,7 +256,7 @@ public class SimpleBlurActivity extends AppCompatActivity implements View.OnClic
 
     public final void initPixelateView() {
         this.pixelateView = (RelativeLayout) findViewById(R.id.pixelate_View);
-        this.pixelateSourceBitmap = ImageHolder.bitmap;
+        this.pixelateSourceBitmap = AppData.editBitmap;
         updatePixelatedBitmap(this.pSize);
         this.pixelateDrawView = new Drewerview(this, this.pixelateSourceBitmap);
         this.pixelateFrame = (FrameLayout) findViewById(R.id.pixelate_fl_Main);
@@ -379,7 +380,7 @@ public class SimpleBlurActivity extends AppCompatActivity implements View.OnClic
         // after setProgress.
         this.overlayTransparencySeek.setMax(254);
         this.overlayTransparencySeek.setProgress(170);
-        this.imageBitmap = ImageHolder.bitmap;
+        this.imageBitmap = AppData.editBitmap;
         // divisor becomes 2, replacing the field's initial 4. This must run before
         // computeBlurRadius, which reads it.
         this.divisor = this.offset + 1;
@@ -387,7 +388,7 @@ public class SimpleBlurActivity extends AppCompatActivity implements View.OnClic
         this.overlayTransparencySeek.setOnSeekBarChangeListener(this);
         this.overlayImageView.setAlpha(171);
         this.completeImageLayout.setLayoutParams(new FrameLayout.LayoutParams(this.imageBitmap.getWidth(), this.imageBitmap.getHeight(), 17));
-        this.originalBitmap = ImageHolder.bitmap;
+        this.originalBitmap = AppData.editBitmap;
 
         this.prefs = getSharedPreferences("MY_PREFS_NAME", MODE_PRIVATE);
         this.prefsEditor = this.prefs.edit();
@@ -439,7 +440,7 @@ public class SimpleBlurActivity extends AppCompatActivity implements View.OnClic
 
         this.overlayImageView.setOnTouchListener(this);
         this.radialCompareImage = (ImageView) findViewById(R.id.radial_iv_CompareImage);
-        this.radialCompareImage.setImageBitmap(ImageHolder.bitmap);
+        this.radialCompareImage.setImageBitmap(AppData.editBitmap);
         this.radialCompareTouch = (ImageView) findViewById(R.id.radial_iv_Compare);
         this.radialCompareTouch.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View View, MotionEvent motionEvent) {
@@ -538,10 +539,10 @@ public class SimpleBlurActivity extends AppCompatActivity implements View.OnClic
 
     public final Bitmap renderPixelBitmap() {
         GPUImage gPUImage = new GPUImage(this);
-        ve6 sketchFilter = new ve6();
+        GPUImageSketchFilter sketchFilter = new GPUImageSketchFilter();
         gPUImage.setFilter(sketchFilter);
         new FilterAdjuster(sketchFilter).adjust(100);
-        gPUImage.k();
+        gPUImage.requestRender();
         return gPUImage.getBitmapWithFilterApplied(originalBitmap);
     }
 
@@ -583,42 +584,42 @@ public class SimpleBlurActivity extends AppCompatActivity implements View.OnClic
     }
 
     public void loadInterstitialAd() {
-        l40 adRequest = new l40.a().c();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
-        sf0.a(this, this.getString(R.string.AdMob_InterstitialAd),
-                adRequest, new tf0() {
+        InterstitialAd.load(this, this.getString(R.string.AdMob_InterstitialAd),
+                adRequest, new InterstitialAdLoadCallback() {
                     @Override
-                    public void a(q40 loadAdError) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                         // Handle the error
 
-                        Log.i("ContentValues", loadAdError.c());
+                        Log.i("ContentValues", loadAdError.getMessage());
                         // mInterstitialAd is non-null only from the load callback until one of the
                         // listener callbacks that clear it runs.
                         mInterstitialAd = null;
                         String error =
                                 String.format(
                                         "domain: %s, code: %d, message: %s",
-                                        loadAdError.b(), loadAdError.a(), loadAdError.c());
+                                        loadAdError.getDomain(), loadAdError.getCode(), loadAdError.getMessage());
                     }
 
                     @Override
-                    public void b(sf0 interstitialAd) {
+                    public void onAdLoaded(InterstitialAd interstitialAd) {
                         mInterstitialAd = interstitialAd;
                         Log.i("ContentValues", "onAdLoaded");
-                        interstitialAd.b(new p40() {
+                        interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
-                            public void c(h40 adError) {
+                            public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 mInterstitialAd = null;
                             }
 
                             @Override
-                            public void b() {
+                            public void onAdDismissedFullScreenContent() {
                                 mInterstitialAd = null;
 
                             }
 
                             @Override
-                            public void e() {
+                            public void onAdShowedFullScreenContent() {
                             }
                         });
                     }
@@ -738,10 +739,10 @@ public class SimpleBlurActivity extends AppCompatActivity implements View.OnClic
 
     public final Bitmap renderPixelateGpu() {
         GPUImage gPUImage = new GPUImage(this);
-        ff6 pixelationFilter = new ff6();
+        GPUImagePixelationFilter pixelationFilter = new GPUImagePixelationFilter();
         gPUImage.setFilter(pixelationFilter);
         new FilterAdjuster(pixelationFilter).adjust(10);
-        gPUImage.k();
+        gPUImage.requestRender();
         return gPUImage.getBitmapWithFilterApplied(originalBitmap);
     }
 
@@ -1032,9 +1033,9 @@ public class SimpleBlurActivity extends AppCompatActivity implements View.OnClic
         setContentView(R.layout.activity_simple_blur);
         initViews();
 
-        s40.a(this, new u50() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(t50 initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
         loadInterstitialAd();
@@ -1122,15 +1123,15 @@ public class SimpleBlurActivity extends AppCompatActivity implements View.OnClic
         }
 
         /**
-         * The trimmed capture is handed to Edit_activity through ImageHolder.bitmap. It is null
+         * The trimmed capture is handed to Edit_activity through AppData.editBitmap. It is null
          * when the captured view had no opaque pixel.
          */
         public Void doInBackground(Void... voidArr) {
             Bitmap captured = SimpleBlurActivity.this.captureView(SimpleBlurActivity.this.containerLayout);
 
 
-            ImageHolder.bitmap = captured;
-            ImageHolder.bitmap = SimpleBlurActivity.this.trimTransparentEdges(captured);
+            AppData.editBitmap = captured;
+            AppData.editBitmap = SimpleBlurActivity.this.trimTransparentEdges(captured);
 
             SimpleBlurActivity.this.startActivity(new Intent(SimpleBlurActivity.this, Edit_activity.class));
             return null;

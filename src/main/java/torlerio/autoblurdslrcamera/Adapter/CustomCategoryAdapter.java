@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import torlerio.autoblurdslrcamera.Activity.ShapeBlurActivity;
 import torlerio.autoblurdslrcamera.R;
 
-import unnamed.Glide;
+import com.bumptech.glide.Glide;
 
 public class CustomCategoryAdapter
         extends RecyclerView.Adapter<CustomCategoryAdapter.CategoryViewHolder> {
@@ -31,7 +31,7 @@ public class CustomCategoryAdapter
 
     @Override
     public void onBindViewHolder(CategoryViewHolder holder, final int position) {
-        Glide.with(this.context).load(ShapeBlurActivity.categoryIcons[position]).h().into(holder.categoryButton);
+        Glide.with(this.context).load(ShapeBlurActivity.categoryIcons[position]).dontAnimate().into(holder.categoryButton);
         holder.categoryButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -39,7 +39,7 @@ public class CustomCategoryAdapter
                 // the category index runs opposite to the list position
                 ShapeBlurActivity.currentCategory = 1 - position;
                 ShapeBlurActivity.touchImageView.selectedCategory = ShapeBlurActivity.currentCategory;
-                ShapeBlurActivity.shapeRecyclerView.k1(ShapeBlurActivity.shapeMasks[ShapeBlurActivity.currentCategory].length - 1);
+                ShapeBlurActivity.shapeRecyclerView.scrollToPosition(ShapeBlurActivity.shapeMasks[ShapeBlurActivity.currentCategory].length - 1);
                 // -1 matches no position, so no shape is highlighted after a category change.
                 ShapeBlurActivity.touchImageView.selectedShape = -1;
                 // Rebinds every icon so the selected image moves to the new category.
@@ -49,7 +49,7 @@ public class CustomCategoryAdapter
         // The selected icon is loaded into the same button after the normal one and takes its
         // place.
         if (ShapeBlurActivity.touchImageView.selectedCategory == 1 - position) {
-            Glide.with(this.context).load(ShapeBlurActivity.selectedCategoryIcons[position]).h().into(holder.categoryButton);
+            Glide.with(this.context).load(ShapeBlurActivity.selectedCategoryIcons[position]).dontAnimate().into(holder.categoryButton);
         }
     }
 

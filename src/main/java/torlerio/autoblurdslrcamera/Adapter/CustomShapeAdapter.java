@@ -12,13 +12,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
 
+import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import torlerio.autoblurdslrcamera.Activity.ShapeBlurActivity;
 import torlerio.autoblurdslrcamera.R;
 
-import unnamed.Glide;
-import unnamed.ResourcesCompat;
+import com.bumptech.glide.Glide;
 
 public class CustomShapeAdapter
         extends RecyclerView.Adapter<CustomShapeAdapter.ShapeViewHolder> {
@@ -37,7 +37,7 @@ public class CustomShapeAdapter
 
     @Override
     public void onBindViewHolder(ShapeViewHolder holder, final int position) {
-        Glide.with(this.context).load(ShapeBlurActivity.shapeThumbnails[ShapeBlurActivity.currentCategory][position]).h().into(holder.shapeButton);
+        Glide.with(this.context).load(ShapeBlurActivity.shapeThumbnails[ShapeBlurActivity.currentCategory][position]).dontAnimate().into(holder.shapeButton);
         holder.shapeButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
