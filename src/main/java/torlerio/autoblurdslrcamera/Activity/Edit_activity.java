@@ -50,6 +50,7 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.OnColorSelectedListener;
 import com.flask.colorpicker.builder.ColorPickerClickListener;
 import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 
@@ -66,7 +67,6 @@ import torlerio.autoblurdslrcamera.TextDemo.StickerView;
 import torlerio.autoblurdslrcamera.View.HorizontalListView;
 
 import unnamed.AppData;
-import unnamed.ColorSelectedListener;
 import unnamed.EditModeListener;
 import unnamed.FontAdapter;
 import unnamed.FontProvider;
@@ -513,10 +513,10 @@ public class Edit_activity extends AppCompatActivity implements View.OnClickList
 
     public final void showColorPicker() {
         ColorPickerDialogBuilder colorDialogBuilder = ColorPickerDialogBuilder.with(this);
-        colorDialogBuilder.h(pickerColor);
+        colorDialogBuilder.initialColor(pickerColor);
         colorDialogBuilder.wheelType(ColorPickerView.WHEEL_TYPE.CIRCLE);
-        colorDialogBuilder.d(12);
-        colorDialogBuilder.n(new ColorSelectedListener() {
+        colorDialogBuilder.density(12);
+        colorDialogBuilder.setOnColorSelectedListener(new OnColorSelectedListener() {
             @Override
             public void onColorSelected(int selectedColor) {
             }
@@ -548,9 +548,9 @@ public class Edit_activity extends AppCompatActivity implements View.OnClickList
             public void onClick(DialogInterface dialogInterface, int i) {
             }
         });
-        colorDialogBuilder.r(true);
-        colorDialogBuilder.l(getResources().getColor(R.color.colorPrimary));
-        colorDialogBuilder.c().show();
+        colorDialogBuilder.showColorEdit(true);
+        colorDialogBuilder.setColorEditTextColor(getResources().getColor(R.color.colorPrimary));
+        colorDialogBuilder.build().show();
     }
 
     public final void commitTextInput() {

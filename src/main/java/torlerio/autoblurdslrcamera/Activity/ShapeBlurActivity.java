@@ -29,6 +29,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -390,7 +391,8 @@ public class ShapeBlurActivity extends AppCompatActivity implements View.OnClick
     public final void launchCamera() {
         // Each capture gets a new timestamped file, so earlier photos are not overwritten.
         // photoUri is kept for onCameraResult to load.
-        photoUri = Uri.fromFile(photoFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath(), System.currentTimeMillis() + ".jpg"));
+        // A content URI: a file:// URI in an Intent fails from Android 7 (FileUriExposedException).
+        photoUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", photoFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath(), System.currentTimeMillis() + ".jpg"));
         Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
         intent.putExtra("output", photoUri);
         startActivityForResult(intent, cameraRequestCode);
@@ -632,6 +634,10 @@ public class ShapeBlurActivity extends AppCompatActivity implements View.OnClick
         reverseArray(shapeRawIds[0]);
         reverseArray(categoryIcons);
         reverseArray(categoryIconsSelected);
+        // Category 1 holds the complex shapes: row 0's indices 9..24 (complex1..16 with their pairs).
+        System.arraycopy(simpleShapeIds[0], 9, simpleShapeIds[1], 0, 16);
+        System.arraycopy(shapeDrawableIds[0], 9, shapeDrawableIds[1], 0, 16);
+        System.arraycopy(shapeRawIds[0], 9, shapeRawIds[1], 0, 16);
     }
 
     @Override

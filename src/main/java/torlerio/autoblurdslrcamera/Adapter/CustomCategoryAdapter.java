@@ -37,19 +37,21 @@ public class CustomCategoryAdapter
             @Override
             public void onClick(View view) {
                 // the category index runs opposite to the list position
-                ShapeBlurActivity.currentCategory = 1 - position;
-                ShapeBlurActivity.touchImageView.selectedCategory = ShapeBlurActivity.currentCategory;
-                ShapeBlurActivity.shapeRecyclerView.scrollToPosition(ShapeBlurActivity.shapeMasks[ShapeBlurActivity.currentCategory].length - 1);
+                ShapeBlurActivity.selectedIndex = 1 - position;
+                ShapeBlurActivity.imageView.selectedCategory = ShapeBlurActivity.selectedIndex;
+                ShapeBlurActivity.shapeRecycler.scrollToPosition(ShapeBlurActivity.shapeDrawableIds[ShapeBlurActivity.selectedIndex].length - 1);
                 // -1 matches no position, so no shape is highlighted after a category change.
-                ShapeBlurActivity.touchImageView.selectedShape = -1;
+                ShapeBlurActivity.imageView.selectedShapeIndex = -1;
+                // The shape list shows the new category's shapes.
+                ShapeBlurActivity.shapeAdapter.notifyDataSetChanged();
                 // Rebinds every icon so the selected image moves to the new category.
                 CustomCategoryAdapter.this.notifyDataSetChanged();
             }
         });
         // The selected icon is loaded into the same button after the normal one and takes its
         // place.
-        if (ShapeBlurActivity.touchImageView.selectedCategory == 1 - position) {
-            Glide.with(this.context).load(ShapeBlurActivity.selectedCategoryIcons[position]).dontAnimate().into(holder.categoryButton);
+        if (ShapeBlurActivity.imageView.selectedCategory == 1 - position) {
+            Glide.with(this.context).load(ShapeBlurActivity.categoryIconsSelected[position]).dontAnimate().into(holder.categoryButton);
         }
     }
 

@@ -30,63 +30,63 @@ public class CustomShapeAdapter
 
     @Override
     public int getItemCount() {
-        // The count follows currentCategory, so the list must be refreshed whenever the category
+        // The count follows selectedIndex, so the list must be refreshed whenever the category
         // changes.
-        return ShapeBlurActivity.shapeMasks[ShapeBlurActivity.currentCategory].length;
+        return ShapeBlurActivity.shapeDrawableIds[ShapeBlurActivity.selectedIndex].length;
     }
 
     @Override
     public void onBindViewHolder(ShapeViewHolder holder, final int position) {
-        Glide.with(this.context).load(ShapeBlurActivity.shapeThumbnails[ShapeBlurActivity.currentCategory][position]).dontAnimate().into(holder.shapeButton);
+        Glide.with(this.context).load(ShapeBlurActivity.simpleShapeIds[ShapeBlurActivity.selectedIndex][position]).dontAnimate().into(holder.shapeButton);
         holder.shapeButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {
-                ShapeBlurActivity.touchImageView.setImageResource(ShapeBlurActivity.shapeMasks[ShapeBlurActivity.currentCategory][position]);
-                if (!ShapeBlurActivity.touchImageView.hasShape) {
-                    ShapeBlurActivity.touchImageView.hasShape = true;
+                ShapeBlurActivity.imageView.setImageResource(ShapeBlurActivity.shapeDrawableIds[ShapeBlurActivity.selectedIndex][position]);
+                if (!ShapeBlurActivity.imageView.shapeDrawn) {
+                    ShapeBlurActivity.imageView.shapeDrawn = true;
                 }
                 // tapping the selected shape again toggles between the two shader/bitmap pairs
-                if (ShapeBlurActivity.touchImageView.selectedCategory == ShapeBlurActivity.currentCategory && ShapeBlurActivity.touchImageView.selectedShape == position) {
-                    if (ShapeBlurActivity.touchImageView.usingPrimary) {
-                        ShapeBlurActivity.touchImageView.shaderPaint.setShader(ShapeBlurActivity.touchImageView.alternateShader);
-                        ShapeBlurActivity.touchImageView.setImageBitmap(ShapeBlurActivity.alternateBitmap);
+                if (ShapeBlurActivity.imageView.selectedCategory == ShapeBlurActivity.selectedIndex && ShapeBlurActivity.imageView.selectedShapeIndex == position) {
+                    if (ShapeBlurActivity.imageView.invertBlur) {
+                        ShapeBlurActivity.imageView.shapePaint.setShader(ShapeBlurActivity.imageView.blurShader);
+                        ShapeBlurActivity.imageView.setImageBitmap(ShapeBlurActivity.sourceBitmap);
                     } else {
-                        ShapeBlurActivity.touchImageView.shaderPaint.setShader(ShapeBlurActivity.touchImageView.primaryShader);
-                        ShapeBlurActivity.touchImageView.setImageBitmap(ShapeBlurActivity.primaryBitmap);
+                        ShapeBlurActivity.imageView.shapePaint.setShader(ShapeBlurActivity.imageView.sourceShader);
+                        ShapeBlurActivity.imageView.setImageBitmap(ShapeBlurActivity.blurredBitmap);
                     }
-                    ShapeBlurActivity.touchImageView.usingPrimary = !ShapeBlurActivity.touchImageView.usingPrimary;
-                    ShapeBlurActivity.touchImageView.invalidate();
+                    ShapeBlurActivity.imageView.invertBlur = !ShapeBlurActivity.imageView.invertBlur;
+                    ShapeBlurActivity.imageView.invalidate();
                     return;
                 }
                 // A newly chosen shape always starts on the primary shader and bitmap.
-                ShapeBlurActivity.touchImageView.shaderPaint.setShader(ShapeBlurActivity.touchImageView.primaryShader);
-                ShapeBlurActivity.touchImageView.setImageBitmap(ShapeBlurActivity.primaryBitmap);
-                ShapeBlurActivity.touchImageView.usingPrimary = true;
-                ShapeBlurActivity.touchImageView.selectedCategory = ShapeBlurActivity.currentCategory;
-                ShapeBlurActivity.touchImageView.selectedShape = position;
+                ShapeBlurActivity.imageView.shapePaint.setShader(ShapeBlurActivity.imageView.sourceShader);
+                ShapeBlurActivity.imageView.setImageBitmap(ShapeBlurActivity.blurredBitmap);
+                ShapeBlurActivity.imageView.invertBlur = true;
+                ShapeBlurActivity.imageView.selectedCategory = ShapeBlurActivity.selectedIndex;
+                ShapeBlurActivity.imageView.selectedShapeIndex = position;
                 // Rebinds so the hover overlay moves to the new position.
                 CustomShapeAdapter.this.notifyDataSetChanged();
-                ShapeBlurActivity.touchImageView.resetShape();
+                ShapeBlurActivity.imageView.resetShape();
                 // The mask is decoded twice: once as is, and once as a mutable ALPHA_8 copy that
                 // holds only its alpha.
-                ShapeBlurActivity.touchImageView.shapeBitmap = BitmapFactory.decodeResource(CustomShapeAdapter.this.context.getResources(), ShapeBlurActivity.shapeMasks[ShapeBlurActivity.currentCategory][position]);
-                ShapeBlurActivity.touchImageView.shapeAlphaBitmap = BitmapFactory.decodeResource(CustomShapeAdapter.this.context.getResources(), ShapeBlurActivity.shapeMasks[ShapeBlurActivity.currentCategory][position]).copy(Bitmap.Config.ALPHA_8, true);
-                ShapeBlurActivity.touchImageView.shapeParam = ShapeBlurActivity.shapeParams[ShapeBlurActivity.currentCategory][position];
-                ShapeBlurActivity.touchImageView.shapeWidth = ShapeBlurActivity.touchImageView.shapeBitmap.getWidth();
+                ShapeBlurActivity.imageView.shapeBitmap = BitmapFactory.decodeResource(CustomShapeAdapter.this.context.getResources(), ShapeBlurActivity.shapeDrawableIds[ShapeBlurActivity.selectedIndex][position]);
+                ShapeBlurActivity.imageView.shapeAlphaBitmap = BitmapFactory.decodeResource(CustomShapeAdapter.this.context.getResources(), ShapeBlurActivity.shapeDrawableIds[ShapeBlurActivity.selectedIndex][position]).copy(Bitmap.Config.ALPHA_8, true);
+                ShapeBlurActivity.imageView.shapeParam = ShapeBlurActivity.shapeRawIds[ShapeBlurActivity.selectedIndex][position];
+                ShapeBlurActivity.imageView.shapeWidth = ShapeBlurActivity.imageView.shapeBitmap.getWidth();
                 // Offset starts at 0 and width comes from the decoded mask for each new shape.
-                ShapeBlurActivity.touchImageView.shapeOffset = 0.0f;
+                ShapeBlurActivity.imageView.shapeOffset = 0.0f;
                 // maskBitmap must already exist, because a new canvas is wrapped around it on
                 // every shape change.
-                ShapeBlurActivity.touchImageView.maskCanvas = new Canvas(ShapeBlurActivity.touchImageView.maskBitmap);
-                ShapeBlurActivity.touchImageView.invalidate();
+                ShapeBlurActivity.imageView.maskCanvas = new Canvas(ShapeBlurActivity.imageView.maskBitmap);
+                ShapeBlurActivity.imageView.invalidate();
             }
         });
-        // Only selectedShape is compared, which works because a category change sets it to -1.
-        if (ShapeBlurActivity.touchImageView.hasShape && ShapeBlurActivity.touchImageView.selectedShape == position) {
+        // Only selectedShapeIndex is compared, which works because a category change sets it to -1.
+        if (ShapeBlurActivity.imageView.shapeDrawn && ShapeBlurActivity.imageView.selectedShapeIndex == position) {
             Resources resources = this.context.getResources();
             // Layer order puts hover1 on top of the thumbnail.
-            Drawable[] layers = new Drawable[]{ResourcesCompat.getDrawable(resources, ShapeBlurActivity.shapeThumbnails[ShapeBlurActivity.currentCategory][position], null), ResourcesCompat.getDrawable(resources, R.drawable.hover1, null)};
+            Drawable[] layers = new Drawable[]{ResourcesCompat.getDrawable(resources, ShapeBlurActivity.simpleShapeIds[ShapeBlurActivity.selectedIndex][position], null), ResourcesCompat.getDrawable(resources, R.drawable.hover1, null)};
             holder.shapeButton.setImageDrawable((Drawable) new LayerDrawable(layers));
         }
     }

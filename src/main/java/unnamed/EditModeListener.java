@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Told when the editor's active sticker should leave edit mode.
+ */
+public interface EditModeListener {
+    void exitEditMode();
+}
