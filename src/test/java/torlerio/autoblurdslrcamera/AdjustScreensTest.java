@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
-import android.view.View;
 import android.widget.SeekBar;
 
 import org.junit.Test;
@@ -43,8 +42,6 @@ public class AdjustScreensTest {
         Activity screen = Robolectric.buildActivity(screenClass, intent).setup().get();
         assertSame(AppData.editBitmap, shown(screen.findViewById(R.id.adjust_image)));
         ((SeekBar) screen.findViewById(R.id.adjust_seek)).setProgress(50);
-        View dv = screen.getWindow().getDecorView(); Bitmap b = Bitmap.createBitmap(dv.getWidth(), dv.getHeight(), Bitmap.Config.ARGB_8888);
-        dv.draw(new android.graphics.Canvas(b)); b.compress(Bitmap.CompressFormat.PNG, 100, new java.io.FileOutputStream("/tmp/tone_" + button + ".png"));
         screen.findViewById(R.id.adjust_done).performClick();
         assertTrue(screen.isFinishing());
         shadowOf(editor).receiveResult(intent, shadowOf(screen).getResultCode(), null);

@@ -14,13 +14,13 @@ import unnamed.AppData;
 
 @RunWith(RobolectricTestRunner.class)
 public class DslrDebugTest {
-    static void shot(SimpleBlurActivity a, String n) throws Exception {
+    static void shot(SimpleBlurActivity a, String n) throws Exception { a.containerLayout.clearAnimation();
         View v = a.getWindow().getDecorView();
         Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
         v.draw(new Canvas(b));
         b.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream("/tmp/dslr_" + n + ".png"));
     }
-    static void shot2(SimpleBlurActivity a, String n) throws Exception { shot(a, n); shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); shot(a, n); }
+    static void shot2(SimpleBlurActivity a, String n) throws Exception { shot(a, n); shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); shot(a, n); System.out.println(n+" rv "+a.radialView.getWidth()+"x"+a.radialView.getHeight()+" vis "+a.radialView.getVisibility()+" ci "+a.completeImageLayout.getWidth()+" anim "+a.containerLayout.getAnimation()+" pv "+a.pixelateView.getWidth()+" pf "+a.pixelateFrame.getWidth()+" ov "+a.overlayImageView.getWidth()+" "+a.overlayImageView.getDrawable()); }
     @Test public void shots() throws Exception {
         long t0 = System.currentTimeMillis();
         int[] px = new int[240 * 200];

@@ -66,13 +66,6 @@ public class EditActivityTest {
         return b.getPixel(x, y);
     }
 
-    private void shot(String path) { shotOf(activity.getWindow().getDecorView(), path); }
-    private void shotOf(View v, String path) {
-        Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
-        v.draw(new Canvas(b));
-        try (java.io.FileOutputStream o = new java.io.FileOutputStream(path)) { b.compress(Bitmap.CompressFormat.PNG, 100, o); } catch (Exception e) { throw new RuntimeException(e); }
-    }
-
     private int centreOf(int drawable) {
         Bitmap b = BitmapFactory.decodeResource(activity.getResources(), drawable);
         return b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
@@ -99,10 +92,8 @@ public class EditActivityTest {
     public void frameShowsOverThePhotoAndNoneClearsIt() {
         click(R.id.frame_b);
         tapItem(activity.frameList, 1);
-        Bitmap frame1 = BitmapFactory.decodeResource(activity.getResources(), R.drawable.frame1);
-        assertEquals(frame1.getPixel(2, 2), pixel(1, 1));
+        assertEquals(BitmapFactory.decodeResource(activity.getResources(), R.drawable.frame1).getPixel(2, 2), pixel(1, 1));
         assertEquals(PHOTO, pixel(160, 160));
-        shot("/tmp/ed_frame.png");
         tapItem(activity.frameList, 0);
         assertEquals(PHOTO, pixel(1, 1));
     }
@@ -115,13 +106,9 @@ public class EditActivityTest {
         assertEquals(View.VISIBLE, activity.overlaySeek.getVisibility());
         int faint = pixel(160, 160);
         assertNotEquals(PHOTO, faint);
-        activity.overlaySeek.setProgress(100);
-        assertEquals(250, activity.overlayView.getImageAlpha());
-        int strong = pixel(160, 160);
-        shot("/tmp/ed_overlay.png");
-        int overlay = centreOf(R.drawable.o_1);
-        assertEquals(Color.red(overlay), Color.red(strong), 3);
-        assertNotEquals(faint, strong);
+        assertNotEquals(centreOf(R.drawable.o_1), faint);
+        activity.overlaySeek.setProgress(102);
+        assertEquals(centreOf(R.drawable.o_1), pixel(160, 160));
     }
 
     @Test
@@ -129,7 +116,6 @@ public class EditActivityTest {
         click(R.id.effect);
         assertEquals(View.VISIBLE, activity.effectLayout.getVisibility());
         click(R.id.ef1);
-        shot("/tmp/ed_effect.png");
         int grey = pixel(160, 160);
         assertNotEquals(PHOTO, grey);
         assertEquals(Color.red(grey), Color.blue(grey));
@@ -156,7 +142,6 @@ public class EditActivityTest {
         assertEquals(s2, pixel(160, 160));
         touch(activity.mainFrame, 160, 160, 260, 160);
         assertEquals(s2, pixel(260, 160));
-        shot("/tmp/ed_sticker.png");
         assertEquals(centreOf(R.drawable.s_1), pixel(160, 160));
         // A touch on the first, now clear of the second, makes it the edited one.
         touch(activity.mainFrame, 160, 160, 160, 160);
@@ -192,13 +177,26 @@ public class EditActivityTest {
         activity.styleGroup.check(R.id.rb_emboss);
         assertNotNull(activity.previewText.getPaint().getMaskFilter());
         idle();
-        shotOf(dialog.getWindow().getDecorView(), "/tmp/ed_dialog.png");
         activity.dialogCloseView.performClick();
         idle();
         assertFalse(dialog.isShowing());
         assertSame(activity.mainFrame, activity.activeSticker.getParent());
         // The sticker is the preview trimmed to the drawn text.
         assertEquals(activity.textBitmap.getWidth() * 2, activity.textFrame.getWidth(), activity.textFrame.getWidth());
+    }
+
+    @Test
+    public void textDrawingNothingAddsNoSticker() {
+        click(R.id.text);
+        activity.editText.setText("Hi");
+        activity.doneButton.performClick();
+        activity.sizeSeek.setProgress(0);
+        idle();
+        int children = activity.mainFrame.getChildCount();
+        activity.dialogCloseView.performClick();
+        idle();
+        assertEquals(children, activity.mainFrame.getChildCount());
+        assertEquals(PHOTO, pixel(160, 160));
     }
 
     @Test

@@ -102,10 +102,13 @@ public class ShapeBlurActivityTest {
     @Test
     public void categoryShowsItsShapesTouchMovesAndBorderDraws() {
         Bitmap s = blackBase();
+        holder(ShapeBlurActivity.shapeRecycler, 15);
         tap(ShapeBlurActivity.categoryRecycler, 0);
         assertEquals(16, ShapeBlurActivity.shapeRecycler.getAdapter().getItemCount());
-        int complex1 = BitmapFactory.decodeResource(a.getResources(), R.drawable.complex1).getPixel(48, 48);
-        waitFor(() -> centre(holder(ShapeBlurActivity.shapeRecycler, 0)) == complex1);
+        // Position 15 turns from category 0's square (complex7) into category 1's circle (complex16).
+        int corner = BitmapFactory.decodeResource(a.getResources(), R.drawable.complex16).getPixel(20, 20);
+        View item = ShapeBlurActivity.shapeRecycler.findViewHolderForAdapterPosition(15).itemView;
+        waitFor(() -> draw(item).getPixel(item.getWidth() * 20 / 96, item.getHeight() * 20 / 96) == corner);
         tap(ShapeBlurActivity.shapeRecycler, 15);
         assertEquals(R.raw.b_21, iv().shapeParam);
         float[] p = {150, 140};
@@ -154,10 +157,6 @@ public class ShapeBlurActivityTest {
         float[] p = {x, y};
         iv().getImageMatrix().mapPoints(p);
         return draw(iv()).getPixel((int) p[0], (int) p[1]);
-    }
-
-    private static int centre(View v) {
-        return draw(v).getPixel(v.getWidth() / 2, v.getHeight() / 2);
     }
 
     private static Bitmap draw(View v) {

@@ -645,9 +645,12 @@ public class Edit_activity extends AppCompatActivity implements View.OnClickList
                     return;
                 case R.id.dailog_close:
                     // The text frame is captured before dismiss(), while its views are still laid
-                    // out. textBitmap is null if nothing opaque was drawn in the frame.
+                    // out. textBitmap is null if nothing opaque was drawn (blank text or size 0):
+                    // then no sticker is added.
                     textBitmap = captureTrimmedView(textFrame);
-                    addTextSticker();
+                    if (textBitmap != null) {
+                        addTextSticker();
+                    }
                     dismiss();
                     return;
                 case R.id.ed_done:
