@@ -13,6 +13,7 @@ import android.util.DisplayMetrics;
 import android.widget.GridView;
 
 import java.io.File;
+import java.nio.file.Path;
 import java.io.FileOutputStream;
 
 import org.junit.Test;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import torlerio.autoblurdslrcamera.Activity.MainActivity;
@@ -38,6 +40,14 @@ public class HomeTest {
         }
         f.setLastModified(time);
         return f;
+    }
+
+    /** On a device DCIM lies under the external storage root (FileProvider's external-path); here one
+     * fixed root for every test class, as FileProvider keeps the first root it reads. */
+    static void storage() {
+        Path root = new File(System.getProperty("java.io.tmpdir"), "test-storage").toPath();
+        ShadowEnvironment.setExternalStorageDirectory(root);
+        ShadowEnvironment.setExternalStoragePublicDirectory(root);
     }
 
     static File folder() {

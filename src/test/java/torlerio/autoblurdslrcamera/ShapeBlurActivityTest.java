@@ -16,7 +16,6 @@ import android.graphics.Color;
 import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -37,7 +36,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import torlerio.autoblurdslrcamera.Activity.Edit_activity;
 import torlerio.autoblurdslrcamera.Activity.ShapeBlurActivity;
@@ -52,6 +50,7 @@ public class ShapeBlurActivityTest {
     @Before
     public void open() {
         ShapeBlurActivity.sourceBitmap = null;
+        HomeTest.storage();
         a = Robolectric.buildActivity(ShapeBlurActivity.class).setup().get();
         waitFor(() -> ShapeBlurActivity.sourceBitmap != null);
     }
@@ -74,8 +73,6 @@ public class ShapeBlurActivityTest {
         ShadowActivity.IntentForResult gallery = sa.getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_CHOOSER, gallery.intent.getAction());
         load(gallery, new Intent().setData(Uri.fromFile(png(new File(a.getCacheDir(), "g.png"), Color.GREEN))), Color.GREEN);
-        // The host keeps public DCIM outside its external storage root: put it inside, as on a device.
-        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(null).toPath());
         choose(1);
         ShadowActivity.IntentForResult camera = sa.getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());

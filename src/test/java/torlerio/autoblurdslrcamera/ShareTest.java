@@ -12,7 +12,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.io.File;
-import java.nio.file.Path;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import torlerio.autoblurdslrcamera.Activity.MainActivity;
@@ -34,11 +32,7 @@ public class ShareTest {
 
     @Before
     public void open() throws Exception {
-        // On a device DCIM lies under the external storage root (FileProvider's external-path); here
-        // one fixed root for all tests, as FileProvider keeps the first root it reads.
-        Path root = new File(System.getProperty("java.io.tmpdir"), "share-test-storage").toPath();
-        ShadowEnvironment.setExternalStorageDirectory(root);
-        ShadowEnvironment.setExternalStoragePublicDirectory(root);
+        HomeTest.storage();
         File f = HomeTest.save(HomeTest.folder(), "s.jpeg", 40, 30, 0);
         AppData.savedPath = f.getAbsolutePath();
         AppData.savedBitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
