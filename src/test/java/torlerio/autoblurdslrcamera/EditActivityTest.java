@@ -25,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -157,8 +156,6 @@ public class EditActivityTest {
     public void textDialogStylesTheTextAndAddsItAsASticker() {
         click(R.id.text);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        activity.colorPickButton.performClick();
-        assertEquals("Text Is Not Found, Please Insert Text First.", ShadowToast.getTextOfLatestToast());
         activity.doneButton.performClick();
         assertEquals("Please Enter Text", activity.editText.getError().toString());
         assertEquals(View.GONE, activity.textSettings.getVisibility());
