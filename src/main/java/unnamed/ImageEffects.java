@@ -15,12 +15,16 @@ public class ImageEffects {
     }
 
     /** Scales red, green and blue and adds an offset (0..255 units) to each. */
-    private static void scale(ImageView view, float r, float g, float b, float offset) {
-        apply(view, new ColorMatrix(new float[]{
+    public static ColorMatrix scaleAndShift(float r, float g, float b, float offset) {
+        return new ColorMatrix(new float[]{
                 r, 0, 0, 0, offset,
                 0, g, 0, 0, offset,
                 0, 0, b, 0, offset,
-                0, 0, 0, 1, 0}));
+                0, 0, 0, 1, 0});
+    }
+
+    private static void scale(ImageView view, float r, float g, float b, float offset) {
+        apply(view, scaleAndShift(r, g, b, offset));
     }
 
     /** Grey by luminance, then tinted: each channel is the grey times its factor. */

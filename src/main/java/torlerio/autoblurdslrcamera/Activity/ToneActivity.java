@@ -13,6 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import torlerio.autoblurdslrcamera.R;
 import unnamed.AppData;
+import unnamed.ImageEffects;
 
 /**
  * Shared screen of Adjust, Brighten and Darken: shows AppData.editBitmap through the subclass's
@@ -27,11 +28,7 @@ public abstract class ToneActivity extends AppCompatActivity {
 
     /** Scales each of red, green and blue by scale, then adds shift. */
     protected static ColorMatrix scaleAndShift(float scale, float shift) {
-        return new ColorMatrix(new float[]{
-                scale, 0, 0, 0, shift,
-                0, scale, 0, 0, shift,
-                0, 0, scale, 0, shift,
-                0, 0, 0, 1, 0});
+        return ImageEffects.scaleAndShift(scale, scale, scale, shift);
     }
 
     @Override
