@@ -25,8 +25,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
+import java.time.Duration;
 
 import torlerio.autoblurdslrcamera.Activity.Edit_activity;
 import torlerio.autoblurdslrcamera.Activity.Share_Activity;
@@ -108,6 +110,11 @@ public class EditActivityTest {
         assertNotEquals(centreOf(R.drawable.o_1), faint);
         activity.overlaySeek.setProgress(102);
         assertEquals(centreOf(R.drawable.o_1), pixel(160, 160));
+        // A quick second tap is a click too, not a double tap.
+        ShadowSystemClock.advanceBy(Duration.ofMillis(200));
+        tapItem(activity.overlayList, 2);
+        activity.overlaySeek.setProgress(102);
+        assertEquals(centreOf(R.drawable.o_2), pixel(160, 160));
     }
 
     @Test
@@ -171,8 +178,12 @@ public class EditActivityTest {
         assertEquals(50f, activity.previewText.getTextSize(), 0.5f);
         activity.confirmButton.performClick();
         assertNotNull(activity.previewText.getPaint().getShader());
+        idle();
+        Bitmap plain = activity.captureTrimmedView(activity.textFrame);
         activity.styleGroup.check(R.id.rb_emboss);
         assertNotNull(activity.previewText.getPaint().getMaskFilter());
+        // The preview shows the style at once, and OK captures it.
+        assertFalse(plain.sameAs(activity.captureTrimmedView(activity.textFrame)));
         idle();
         activity.dialogCloseView.performClick();
         idle();

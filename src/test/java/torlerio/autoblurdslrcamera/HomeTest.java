@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
-import android.util.DisplayMetrics;
+import android.view.View;
 import android.widget.GridView;
 
 import java.io.File;
@@ -64,7 +64,7 @@ public class HomeTest {
     }
 
     @Test
-    public void pickedImageReachesDslrBlurScaledToScreen() throws Exception {
+    public void pickedImageReachesDslrBlurFittedToItsImageArea() throws Exception {
         MainActivity a = Robolectric.setupActivity(MainActivity.class);
         ShadowActivity sa = shadowOf(a);
         // Without permission the picker is not launched, the permissions are requested.
@@ -79,12 +79,14 @@ public class HomeTest {
         AppData.editBitmap = null;
         sa.receiveResult(chooser, Activity.RESULT_CANCELED, null);
         assertNull(sa.getNextStartedActivity());
-        File f = save(new File(a.getCacheDir(), "pick"), "p.jpg", 4000, 1000, 0);
+        File f = save(new File(a.getCacheDir(), "pick"), "p.jpg", 1000, 4000, 0);
         sa.receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
-        assertEquals(SimpleBlurActivity.class.getName(), sa.getNextStartedActivity().getComponent().getClassName());
-        DisplayMetrics m = a.getResources().getDisplayMetrics();
-        assertEquals(m.widthPixels, AppData.editBitmap.getWidth());
-        assertEquals(m.widthPixels / 4, AppData.editBitmap.getHeight());
+        Intent blur = sa.getNextStartedActivity();
+        assertEquals(SimpleBlurActivity.class.getName(), blur.getComponent().getClassName());
+        // A portrait photo fits the blur screen's image area whole.
+        View area = Robolectric.buildActivity(SimpleBlurActivity.class, blur).setup().get().findViewById(R.id.rl_Container);
+        assertEquals(area.getHeight(), AppData.editBitmap.getHeight());
+        assertEquals(area.getHeight() / 4, AppData.editBitmap.getWidth(), 1);
     }
 
     @Test

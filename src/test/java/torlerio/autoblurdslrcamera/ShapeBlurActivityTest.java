@@ -108,16 +108,40 @@ public class ShapeBlurActivityTest {
         waitFor(() -> draw(item).getPixel(item.getWidth() * 20 / 96, item.getHeight() * 20 / 96) == corner);
         tap(ShapeBlurActivity.shapeRecycler, 15);
         assertEquals(R.raw.b_21, iv().shapeParam);
-        float[] p = {150, 140};
-        iv().getImageMatrix().mapPoints(p);
-        long t = SystemClock.uptimeMillis();
-        iv().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, p[0], p[1], 0));
+        fingers(MotionEvent.ACTION_DOWN, 150, 140);
+        fingers(MotionEvent.ACTION_MOVE, 150, 140);
         assertEquals(s.getPixel(150, 140), shown(150, 140));
         assertEquals(Color.BLACK, shown(s.getWidth() / 2, s.getHeight() / 2));
         int ring = BitmapFactory.decodeResource(a.getResources(), R.raw.b_21).getPixel(35, 128);
         assertEquals(s.getPixel(150 - 93, 140), shown(150 - 93, 140));
         ShapeBlurActivity.borderCheckBox.performClick();
         assertEquals(ring, shown(150 - 93, 140));
+        // A pinch, 40 px wider, resizes the shape and leaves it where it was.
+        fingers(MotionEvent.ACTION_DOWN, 40, 40);
+        fingers(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 40, 40, 80, 40);
+        fingers(MotionEvent.ACTION_MOVE, 40, 40, 120, 40);
+        fingers(MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 40, 40, 120, 40);
+        fingers(MotionEvent.ACTION_MOVE, 40, 40);
+        fingers(MotionEvent.ACTION_UP, 40, 40);
+        assertEquals(40, iv().shapeOffset, 0.5f);
+        assertEquals(150, iv().touchPoint.x, 0.5f);
+        assertEquals(140, iv().touchPoint.y, 0.5f);
+    }
+
+    /** Fingers on the given image points (x, y, x2, y2, ...). */
+    private void fingers(int action, float... points) {
+        iv().getImageMatrix().mapPoints(points);
+        MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[points.length / 2];
+        MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[ids.length];
+        for (int i = 0; i < ids.length; i++) {
+            ids[i] = new MotionEvent.PointerProperties();
+            ids[i].id = i;
+            at[i] = new MotionEvent.PointerCoords();
+            at[i].x = points[2 * i];
+            at[i].y = points[2 * i + 1];
+        }
+        long t = SystemClock.uptimeMillis();
+        iv().dispatchTouchEvent(MotionEvent.obtain(t, t, action, ids.length, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
     }
 
     @Test

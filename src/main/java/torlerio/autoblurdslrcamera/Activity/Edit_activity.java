@@ -809,6 +809,8 @@ public class Edit_activity extends AppCompatActivity implements View.OnClickList
                         EmbossMaskFilter mask = new EmbossMaskFilter(new float[]{0, -1, .5f}, .8f, 13, 7);
                         previewText.getPaint().setMaskFilter(mask);
                     }
+                    // The preview is a software layer: it is redrawn, and captured on OK, with the style.
+                    previewText.invalidate();
                 }
             });
         }

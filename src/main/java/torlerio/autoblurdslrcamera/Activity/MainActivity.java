@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
-import android.util.DisplayMetrics;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -61,9 +60,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
         try (InputStream in = getContentResolver().openInputStream(data.getData())) {
             Bitmap picked = BitmapFactory.decodeStream(in);
-            // SimpleBlurActivity sizes its frames to the bitmap's pixels, so it must fit the screen.
-            DisplayMetrics metrics = getResources().getDisplayMetrics();
-            float scale = Math.min((float) metrics.widthPixels / picked.getWidth(), (float) metrics.heightPixels / picked.getHeight());
+            // SimpleBlurActivity sizes its frames to the bitmap's pixels, so it must fit that screen's
+            // image area (rl_Container, between its bars), measured here at this window's size.
+            View content = findViewById(android.R.id.content);
+            View blurScreen = getLayoutInflater().inflate(R.layout.activity_simple_blur, null);
+            blurScreen.measure(View.MeasureSpec.makeMeasureSpec(content.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(content.getHeight(), View.MeasureSpec.EXACTLY));
+            View area = blurScreen.findViewById(R.id.rl_Container);
+            float scale = Math.min((float) area.getMeasuredWidth() / picked.getWidth(), (float) area.getMeasuredHeight() / picked.getHeight());
             AppData.editBitmap = Bitmap.createScaledBitmap(picked, Math.max(1, Math.round(picked.getWidth() * scale)), Math.max(1, Math.round(picked.getHeight() * scale)), true);
             startActivity(new Intent(this, SimpleBlurActivity.class));
         } catch (Exception e) {

@@ -53,6 +53,8 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
                 return false;
             }
         });
+        // Every tap is an item click: no double taps, which would swallow a quick second tap.
+        gestures.setOnDoubleTapListener(null);
     }
 
     @Override

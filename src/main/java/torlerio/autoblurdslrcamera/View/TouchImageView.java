@@ -19,7 +19,7 @@ import torlerio.autoblurdslrcamera.Activity.ShapeBlurActivity;
 
 /**
  * Shows its bitmap fitted to the view and, once a shape is chosen, the other version of the photo
- * inside the shape. One finger moves the shape, two fingers resize it.
+ * inside the shape. A one-finger drag moves the shape, two fingers resize it.
  */
 public class TouchImageView extends ImageView {
     public Paint shapePaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
@@ -46,6 +46,8 @@ public class TouchImageView extends ImageView {
     private int borderId;
     private float pinchStart;
     private float offsetStart;
+    /** A second finger came down in this gesture: it resizes only, until all fingers lift. */
+    private boolean pinched;
 
     public TouchImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -95,7 +97,11 @@ public class TouchImageView extends ImageView {
     public boolean onTouchEvent(MotionEvent event) {
         Matrix inverse = new Matrix();
         getImageMatrix().invert(inverse);
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            pinched = false;
+        }
         if (event.getPointerCount() > 1) {
+            pinched = true;
             float d = inverse.mapRadius((float) Math.hypot(event.getX(0) - event.getX(1), event.getY(0) - event.getY(1)));
             if (event.getActionMasked() == MotionEvent.ACTION_POINTER_DOWN) {
                 pinchStart = d;
@@ -103,7 +109,7 @@ public class TouchImageView extends ImageView {
             } else if (event.getActionMasked() == MotionEvent.ACTION_MOVE) {
                 shapeOffset = offsetStart + d - pinchStart;
             }
-        } else {
+        } else if (event.getActionMasked() == MotionEvent.ACTION_MOVE && !pinched) {
             float[] p = {event.getX() - getPaddingLeft(), event.getY() - getPaddingTop()};
             inverse.mapPoints(p);
             touchPoint = new PointF(p[0], p[1]);
