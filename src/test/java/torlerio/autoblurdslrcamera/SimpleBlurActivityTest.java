@@ -17,15 +17,20 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import torlerio.autoblurdslrcamera.Activity.Edit_activity;
 import torlerio.autoblurdslrcamera.Activity.SimpleBlurActivity;
 import unnamed.AppData;
+import unnamed.CenterBlur;
 
 /** DSLR blur screen, one test per job (issue 5 a..e). The photo is 240x200, colour rgb(x, y, 128). */
 @RunWith(RobolectricTestRunner.class)
@@ -85,6 +90,8 @@ public class SimpleBlurActivityTest {
         assertEquals(51, a.overlayImageView.getImageAlpha());
         SimpleBlurActivity b = loaded(open());
         assertEquals(accent(b), ((TextView) b.findViewById(R.id.txtx1)).getCurrentTextColor());
+        // The line style made on this first load blurs around the centre, as the line branch does.
+        assertEquals(CenterBlur.blur(src, W / 2, H / 2, 0.02f).getPixel(W / 2, H / 2), b.lineBitmap.getPixel(W / 2, H / 2));
     }
 
     @Test
@@ -117,7 +124,12 @@ public class SimpleBlurActivityTest {
     @Test
     public void doneHandsTrimmedCaptureToEditor() {
         SimpleBlurActivity a = loaded(open());
+        List<Runnable> background = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
         a.findViewById(R.id.buttonDone).performClick();
+        // The screen is captured on tap: views the UI thread shows again later stay out of it.
+        a.showBlurTabs();
+        background.forEach(Runnable::run);
         Intent i;
         for (int n = 0; (i = shadowOf(a).getNextStartedActivity()) == null && n < 500; n++) {
             sleepIdle();

@@ -910,7 +910,8 @@ public class Edit_activity extends AppCompatActivity implements View.OnClickList
         overlayItems.add(new OverlayItem(R.drawable.ot_20, R.drawable.o_20));
     }
 
-    public final void saveBitmap(Bitmap finalBitmap) {
+    /** Returns false when the image could not be written. */
+    public final boolean saveBitmap(Bitmap finalBitmap) {
 
         // Files go to DCIM/AppData.folderName. mkdirs does nothing when the folder already exists.
         String root = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath();
@@ -929,11 +930,9 @@ public class Edit_activity extends AppCompatActivity implements View.OnClickList
 
         // This is set before writing, so it names the file even when the write fails.
         AppData.savedPath = myDir.getAbsolutePath() + "/" + AppData.folderName + "/" + fname;
-        try {
-            OutputStream out = new FileOutputStream(file);
+        try (OutputStream out = new FileOutputStream(file)) {
             finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();
-            out.close();
             // Both the scan broadcast and MediaScannerConnection ask the media scanner to index
             // the new file so galleries list it.
             sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(AppData.savedPath))));
@@ -942,10 +941,12 @@ public class Edit_activity extends AppCompatActivity implements View.OnClickList
                 public void onScanCompleted(String path, Uri uri) {
                 }
             });
+            return true;
         } catch (Exception e) {
-            // Any failure, including an unwritable folder, is only printed. The caller still goes
-            // on to open the share screen.
+            // Any failure, including an unwritable folder, is printed, and the caller stays in the
+            // editor.
             e.printStackTrace();
+            return false;
         }
     }
 
@@ -1274,7 +1275,10 @@ public class Edit_activity extends AppCompatActivity implements View.OnClickList
                 // than the frame, and it is null if nothing opaque is drawn.
                 AppData.savedBitmap = captureTrimmedView(mainFrame);
 
-                saveBitmap(AppData.savedBitmap);
+                if (!saveBitmap(AppData.savedBitmap)) {
+                    Toast.makeText(this, "Image not saved", Toast.LENGTH_LONG).show();
+                    break;
+                }
 
                 Intent i = new Intent(this, Share_Activity.class);
                 startActivity(i);

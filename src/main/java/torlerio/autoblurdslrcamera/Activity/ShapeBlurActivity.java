@@ -142,6 +142,10 @@ public class ShapeBlurActivity extends AppCompatActivity implements View.OnClick
         blurScript.setInput(inputAllocation);
         blurScript.forEach(intrinsicBlur);
         intrinsicBlur.copyTo(outputBitmap);
+        inputAllocation.destroy();
+        intrinsicBlur.destroy();
+        blurScript.destroy();
+        rs.destroy();
         return outputBitmap;
     }
 

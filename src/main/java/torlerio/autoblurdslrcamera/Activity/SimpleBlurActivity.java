@@ -873,9 +873,10 @@ public class SimpleBlurActivity extends AppCompatActivity implements View.OnClic
                 this.blurListPanel.setBackgroundColor(0);
                 this.blurBrushPanel.setVisibility(View.INVISIBLE);
                 this.blurImagePanel.setVisibility(View.GONE);
-                applyBlurRadius(15);
                 this.brushSizeSeek.setProgress(20);
                 this.blurRadiusSeek.setProgress(20);
+                // After the bar, whose listener would apply its own amount.
+                applyBlurRadius(15);
                 this.blurDrawView.clearDrawing();
                 return;
             case R.id.buttonDone:
@@ -1015,10 +1016,11 @@ public class SimpleBlurActivity extends AppCompatActivity implements View.OnClic
                 this.pixelateListPanel.setBackgroundColor(0);
                 this.pixelateBrushPanel.setVisibility(View.INVISIBLE);
                 this.pixelatePixelPanel.setVisibility(View.GONE);
-                updatePixelatedBitmap(50);
-                this.pixelateOriginalImage.setImageBitmap(this.pixelatedBitmap);
                 this.pixelateBrushSeek.setProgress(20);
                 this.sizePxlSeek.setProgress(20);
+                // After the bar, whose listener would apply its own size.
+                updatePixelatedBitmap(50);
+                this.pixelateOriginalImage.setImageBitmap(this.pixelatedBitmap);
                 this.pixelateDrawView.clearDrawing();
                 return;
 
@@ -1118,6 +1120,8 @@ public class SimpleBlurActivity extends AppCompatActivity implements View.OnClic
     public class SaveImageTask extends AsyncTask<Void, Void, Void> {
         public ProgressDialog progressDialog;
 
+        public Bitmap captured;
+
         public SaveImageTask(SimpleBlurActivity simpleBlurActivity) {
             this.progressDialog = new ProgressDialog(simpleBlurActivity);
         }
@@ -1127,9 +1131,6 @@ public class SimpleBlurActivity extends AppCompatActivity implements View.OnClic
          * when the captured view had no opaque pixel.
          */
         public Void doInBackground(Void... voidArr) {
-            Bitmap captured = SimpleBlurActivity.this.captureView(SimpleBlurActivity.this.containerLayout);
-
-
             AppData.editBitmap = captured;
             AppData.editBitmap = SimpleBlurActivity.this.trimTransparentEdges(captured);
 
@@ -1146,6 +1147,8 @@ public class SimpleBlurActivity extends AppCompatActivity implements View.OnClic
         }
 
         public void onPreExecute() {
+            // The views are drawn here, on the UI thread that owns them.
+            this.captured = SimpleBlurActivity.this.captureView(SimpleBlurActivity.this.containerLayout);
             this.progressDialog.setMessage("Please wait.");
             this.progressDialog.show();
         }
@@ -1174,7 +1177,7 @@ public class SimpleBlurActivity extends AppCompatActivity implements View.OnClic
                 SimpleBlurActivity.this.simpleBitmap = BitmapBlur.blur(SimpleBlurActivity.this.originalBitmap, 1.0f, 60);
                 this.resultBitmap = SimpleBlurActivity.this.simpleBitmap;
                 if (SimpleBlurActivity.this.needsCompute) {
-                    SimpleBlurActivity.this.lineBitmap = CenterBlur.blur(SimpleBlurActivity.this.originalBitmap, SimpleBlurActivity.this.touchX, SimpleBlurActivity.this.touchY, 0.02f);
+                    SimpleBlurActivity.this.lineBitmap = CenterBlur.blur(SimpleBlurActivity.this.originalBitmap, SimpleBlurActivity.this.originalBitmap.getWidth() / 2, SimpleBlurActivity.this.originalBitmap.getHeight() / 2, 0.02f);
                     SimpleBlurActivity.this.glassBitmap = SimpleBlurActivity.this.renderPixelBitmap();
                     SimpleBlurActivity.this.boxBitmap = SimpleBlurActivity.this.renderFilteredBitmap();
                     SimpleBlurActivity.this.pixelBitmap = SimpleBlurActivity.this.renderPixelateGpu();
@@ -1201,7 +1204,7 @@ public class SimpleBlurActivity extends AppCompatActivity implements View.OnClic
                 this.resultBitmap = SimpleBlurActivity.this.glassBitmap;
                 if (SimpleBlurActivity.this.needsCompute) {
                     SimpleBlurActivity.this.simpleBitmap = BitmapBlur.blur(SimpleBlurActivity.this.originalBitmap, 1.0f, 60);
-                    SimpleBlurActivity.this.lineBitmap = CenterBlur.blur(SimpleBlurActivity.this.originalBitmap, SimpleBlurActivity.this.touchX, SimpleBlurActivity.this.touchY, 0.02f);
+                    SimpleBlurActivity.this.lineBitmap = CenterBlur.blur(SimpleBlurActivity.this.originalBitmap, SimpleBlurActivity.this.originalBitmap.getWidth() / 2, SimpleBlurActivity.this.originalBitmap.getHeight() / 2, 0.02f);
                     SimpleBlurActivity.this.boxBitmap = SimpleBlurActivity.this.renderFilteredBitmap();
                     SimpleBlurActivity.this.pixelBitmap = SimpleBlurActivity.this.renderPixelateGpu();
                     SimpleBlurActivity.this.needsCompute = false;
@@ -1211,7 +1214,7 @@ public class SimpleBlurActivity extends AppCompatActivity implements View.OnClic
                 this.resultBitmap = SimpleBlurActivity.this.boxBitmap;
                 if (SimpleBlurActivity.this.needsCompute) {
                     SimpleBlurActivity.this.simpleBitmap = BitmapBlur.blur(SimpleBlurActivity.this.originalBitmap, 1.0f, 60);
-                    SimpleBlurActivity.this.lineBitmap = CenterBlur.blur(SimpleBlurActivity.this.originalBitmap, SimpleBlurActivity.this.touchX, SimpleBlurActivity.this.touchY, 0.02f);
+                    SimpleBlurActivity.this.lineBitmap = CenterBlur.blur(SimpleBlurActivity.this.originalBitmap, SimpleBlurActivity.this.originalBitmap.getWidth() / 2, SimpleBlurActivity.this.originalBitmap.getHeight() / 2, 0.02f);
                     SimpleBlurActivity.this.glassBitmap = SimpleBlurActivity.this.renderPixelBitmap();
                     SimpleBlurActivity.this.pixelBitmap = SimpleBlurActivity.this.renderPixelateGpu();
                     SimpleBlurActivity.this.needsCompute = false;
@@ -1221,7 +1224,7 @@ public class SimpleBlurActivity extends AppCompatActivity implements View.OnClic
                 this.resultBitmap = SimpleBlurActivity.this.pixelBitmap;
                 if (SimpleBlurActivity.this.needsCompute) {
                     SimpleBlurActivity.this.simpleBitmap = BitmapBlur.blur(SimpleBlurActivity.this.originalBitmap, 1.0f, 60);
-                    SimpleBlurActivity.this.lineBitmap = CenterBlur.blur(SimpleBlurActivity.this.originalBitmap, SimpleBlurActivity.this.touchX, SimpleBlurActivity.this.touchY, 0.02f);
+                    SimpleBlurActivity.this.lineBitmap = CenterBlur.blur(SimpleBlurActivity.this.originalBitmap, SimpleBlurActivity.this.originalBitmap.getWidth() / 2, SimpleBlurActivity.this.originalBitmap.getHeight() / 2, 0.02f);
                     SimpleBlurActivity.this.glassBitmap = SimpleBlurActivity.this.renderPixelBitmap();
                     SimpleBlurActivity.this.boxBitmap = SimpleBlurActivity.this.renderFilteredBitmap();
                     SimpleBlurActivity.this.needsCompute = false;
