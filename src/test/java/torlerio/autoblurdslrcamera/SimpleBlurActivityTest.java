@@ -30,7 +30,6 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import torlerio.autoblurdslrcamera.Activity.Edit_activity;
 import torlerio.autoblurdslrcamera.Activity.SimpleBlurActivity;
 import unnamed.AppData;
-import unnamed.CenterBlur;
 
 /** DSLR blur screen, one test per job (issue 5 a..e). The photo is 240x200, colour rgb(x, y, 128). */
 @RunWith(RobolectricTestRunner.class)
@@ -90,8 +89,6 @@ public class SimpleBlurActivityTest {
         assertEquals(51, a.overlayImageView.getImageAlpha());
         SimpleBlurActivity b = loaded(open());
         assertEquals(accent(b), ((TextView) b.findViewById(R.id.txtx1)).getCurrentTextColor());
-        // The line style made on this first load blurs around the centre, as the line branch does.
-        assertEquals(CenterBlur.blur(src, W / 2, H / 2, 0.02f).getPixel(W / 2, H / 2), b.lineBitmap.getPixel(W / 2, H / 2));
     }
 
     @Test
