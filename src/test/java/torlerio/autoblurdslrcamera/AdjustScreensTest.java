@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import torlerio.autoblurdslrcamera.Activity.Edit_activity;
-import unnamed.AppData;
+import torlerio.autoblurdslrcamera.Subfile.AppData;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdjustScreensTest {

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import torlerio.autoblurdslrcamera.Activity.Edit_activity;
-import unnamed.AppData;
+import torlerio.autoblurdslrcamera.Subfile.AppData;
 
 @RunWith(RobolectricTestRunner.class)
 public class ColorPickerTest {

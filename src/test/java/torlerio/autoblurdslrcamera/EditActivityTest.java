@@ -34,10 +34,10 @@ import java.time.Duration;
 
 import torlerio.autoblurdslrcamera.Activity.Edit_activity;
 import torlerio.autoblurdslrcamera.Activity.Share_Activity;
+import torlerio.autoblurdslrcamera.Subfile.AppData;
+import torlerio.autoblurdslrcamera.Subfile.FontProvider;
 import torlerio.autoblurdslrcamera.TextDemo.StickerView;
 import torlerio.autoblurdslrcamera.View.HorizontalListView;
-import unnamed.AppData;
-import unnamed.FontProvider;
 
 @RunWith(RobolectricTestRunner.class)
 public class EditActivityTest {

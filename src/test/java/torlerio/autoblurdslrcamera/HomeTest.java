@@ -28,7 +28,7 @@ import torlerio.autoblurdslrcamera.Activity.MainActivity;
 import torlerio.autoblurdslrcamera.Activity.My_Creation;
 import torlerio.autoblurdslrcamera.Activity.ShapeBlurActivity;
 import torlerio.autoblurdslrcamera.Activity.SimpleBlurActivity;
-import unnamed.AppData;
+import torlerio.autoblurdslrcamera.Subfile.AppData;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {

@@ -39,9 +39,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import torlerio.autoblurdslrcamera.Activity.Edit_activity;
 import torlerio.autoblurdslrcamera.Activity.ShapeBlurActivity;
+import torlerio.autoblurdslrcamera.Subfile.AppData;
 import torlerio.autoblurdslrcamera.Subfile.UserPermission;
 import torlerio.autoblurdslrcamera.View.TouchImageView;
-import unnamed.AppData;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShapeBlurActivityTest {

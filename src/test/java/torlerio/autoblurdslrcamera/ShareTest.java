@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import torlerio.autoblurdslrcamera.Activity.MainActivity;
 import torlerio.autoblurdslrcamera.Activity.My_Creation;
 import torlerio.autoblurdslrcamera.Activity.Share_Activity;
-import unnamed.AppData;
+import torlerio.autoblurdslrcamera.Subfile.AppData;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import torlerio.autoblurdslrcamera.Activity.Edit_activity;
 import torlerio.autoblurdslrcamera.Activity.SimpleBlurActivity;
-import unnamed.AppData;
+import torlerio.autoblurdslrcamera.Subfile.AppData;
 
 /** DSLR blur screen, one test per job (issue 5 a..e). The photo is 240x200, colour rgb(x, y, 128). */
 @RunWith(RobolectricTestRunner.class)

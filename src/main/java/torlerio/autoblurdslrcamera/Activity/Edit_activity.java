@@ -62,21 +62,20 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Random;
 
+import torlerio.autoblurdslrcamera.Adapter.FontAdapter;
+import torlerio.autoblurdslrcamera.Adapter.FrameAdapter;
+import torlerio.autoblurdslrcamera.Adapter.FrameItem;
+import torlerio.autoblurdslrcamera.Adapter.OverlayAdapter;
+import torlerio.autoblurdslrcamera.Adapter.OverlayItem;
+import torlerio.autoblurdslrcamera.Adapter.StickerAdapter;
 import torlerio.autoblurdslrcamera.R;
+import torlerio.autoblurdslrcamera.Subfile.AppData;
+import torlerio.autoblurdslrcamera.Subfile.FontProvider;
+import torlerio.autoblurdslrcamera.Subfile.ImageEffects;
+import torlerio.autoblurdslrcamera.Subfile.TextShaderFactory;
+import torlerio.autoblurdslrcamera.TextDemo.EditModeListener;
 import torlerio.autoblurdslrcamera.TextDemo.StickerView;
 import torlerio.autoblurdslrcamera.View.HorizontalListView;
-
-import unnamed.AppData;
-import unnamed.EditModeListener;
-import unnamed.FontAdapter;
-import unnamed.FontProvider;
-import unnamed.FrameAdapter;
-import unnamed.FrameItem;
-import unnamed.ImageEffects;
-import unnamed.OverlayAdapter;
-import unnamed.OverlayItem;
-import unnamed.StickerAdapter;
-import unnamed.TextShaderFactory;
 
 /**
  * Photo editing screen. It shows AppData.editBitmap in a square frame and lets the user add

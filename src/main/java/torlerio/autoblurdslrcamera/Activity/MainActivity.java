@@ -11,9 +11,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import java.io.InputStream;
 
 import torlerio.autoblurdslrcamera.R;
+import torlerio.autoblurdslrcamera.Subfile.AppData;
 import torlerio.autoblurdslrcamera.Subfile.UserPermission;
-
-import unnamed.AppData;
 
 /**
  * Home screen: DSLR blur (after picking a photo), shape blur and My Creation.

@@ -20,8 +20,7 @@ import java.util.Collections;
 import java.util.List;
 
 import torlerio.autoblurdslrcamera.R;
-
-import unnamed.AppData;
+import torlerio.autoblurdslrcamera.Subfile.AppData;
 
 /**
  * The images the editor saved in DCIM/AppData.folderName, newest first, as a grid of thumbnails.

@@ -52,10 +52,9 @@ import java.lang.reflect.Array;
 import torlerio.autoblurdslrcamera.Adapter.CustomCategoryAdapter;
 import torlerio.autoblurdslrcamera.Adapter.CustomShapeAdapter;
 import torlerio.autoblurdslrcamera.R;
+import torlerio.autoblurdslrcamera.Subfile.AppData;
 import torlerio.autoblurdslrcamera.Subfile.UserPermission;
 import torlerio.autoblurdslrcamera.View.TouchImageView;
-
-import unnamed.AppData;
 
 
 public class ShapeBlurActivity extends AppCompatActivity implements View.OnClickListener {

@@ -31,8 +31,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import java.io.File;
 
 import torlerio.autoblurdslrcamera.R;
-
-import unnamed.AppData;
+import torlerio.autoblurdslrcamera.Subfile.AppData;
 
 /**
  * Share screen for the saved image: buttons send it to named apps, open it full screen, or go to

@@ -45,12 +45,11 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImagePixelationFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageSketchFilter;
 
 import torlerio.autoblurdslrcamera.R;
+import torlerio.autoblurdslrcamera.Subfile.AppData;
+import torlerio.autoblurdslrcamera.Subfile.BitmapBlur;
+import torlerio.autoblurdslrcamera.Subfile.CenterBlur;
+import torlerio.autoblurdslrcamera.Subfile.FilterAdjuster;
 import torlerio.autoblurdslrcamera.View.Drewerview;
-
-import unnamed.AppData;
-import unnamed.BitmapBlur;
-import unnamed.CenterBlur;
-import unnamed.FilterAdjuster;
 
 public class SimpleBlurActivity extends AppCompatActivity implements View.OnClickListener, SeekBar.OnSeekBarChangeListener, View.OnTouchListener {
 

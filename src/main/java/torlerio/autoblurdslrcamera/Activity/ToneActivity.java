@@ -12,8 +12,8 @@ import android.widget.SeekBar;
 import androidx.appcompat.app.AppCompatActivity;
 
 import torlerio.autoblurdslrcamera.R;
-import unnamed.AppData;
-import unnamed.ImageEffects;
+import torlerio.autoblurdslrcamera.Subfile.AppData;
+import torlerio.autoblurdslrcamera.Subfile.ImageEffects;
 
 /**
  * Shared screen of Adjust, Brighten and Darken: shows AppData.editBitmap through the subclass's

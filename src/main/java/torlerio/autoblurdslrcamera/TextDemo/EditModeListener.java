@@ -1,4 +1,4 @@
-package unnamed;
+package torlerio.autoblurdslrcamera.TextDemo;
 
 /**
  * Told when the editor's active sticker should leave edit mode.

@@ -1,4 +1,4 @@
-package unnamed;
+package torlerio.autoblurdslrcamera.Adapter;
 
 /**
  * A frame in the editor's frame list: its thumbnail and the image laid over the photo.

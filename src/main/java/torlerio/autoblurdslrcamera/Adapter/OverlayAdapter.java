@@ -1,4 +1,4 @@
-package unnamed;
+package torlerio.autoblurdslrcamera.Adapter;
 
 import android.content.Context;
 

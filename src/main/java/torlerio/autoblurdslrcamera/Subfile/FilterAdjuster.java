@@ -1,4 +1,4 @@
-package unnamed;
+package torlerio.autoblurdslrcamera.Subfile;
 
 import jp.co.cyberagent.android.gpuimage.filter.GPUImage3x3TextureSamplingFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageCrosshatchFilter;

@@ -1,4 +1,4 @@
-package unnamed;
+package torlerio.autoblurdslrcamera.Adapter;
 
 /**
  * An overlay in the editor's overlay list: a thumbnail and an image, like a frame.

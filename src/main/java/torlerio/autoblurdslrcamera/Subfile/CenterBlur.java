@@ -1,4 +1,4 @@
-package unnamed;
+package torlerio.autoblurdslrcamera.Subfile;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;

@@ -1,4 +1,4 @@
-package unnamed;
+package torlerio.autoblurdslrcamera.Subfile;
 
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
