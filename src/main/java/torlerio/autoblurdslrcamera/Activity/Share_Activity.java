@@ -1,6 +1,7 @@
 package torlerio.autoblurdslrcamera.Activity;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -9,6 +10,8 @@ import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -52,49 +55,33 @@ public class Share_Activity
     public ImageView ivFacebook;
     public ImageView ivWhatsApp;
 
-    /**
-     * Stores the ad on the given activity and returns the same instance.
-     */
-    public static InterstitialAd setInterstitialAd(Share_Activity activity, InterstitialAd ad) {
-        activity.interstitialAd = ad;
-        return ad;
-    }
-
     public final void initViews() {
-        ImageView imageView = (ImageView) this.findViewById(R.id.llForMyCreation);
-        this.ivMyCreation = imageView;
+        this.ivMyCreation = (ImageView) this.findViewById(R.id.llForMyCreation);
         // The My Creation button starts a zoom animation as soon as the views are bound.
         this.ivMyCreation.startAnimation(AnimationUtils.loadAnimation(this, R.anim.zoominout1));
         this.ivMyCreation.setOnClickListener(this);
-        ImageView imageView2 = (ImageView) this.findViewById(R.id.back);
-        this.ivBack = imageView2;
-        imageView2.setOnClickListener(this);
-        TextView textView = (TextView) this.findViewById(R.id.tvFinalImagePath);
-        this.tvFinalImagePath = textView;
+        this.ivBack = (ImageView) this.findViewById(R.id.back);
+        this.ivBack.setOnClickListener(this);
+        this.tvFinalImagePath = (TextView) this.findViewById(R.id.tvFinalImagePath);
         // imagePath must already be set, so onCreate assigns it before calling this.
-        textView.setText(this.imagePath);
-        ImageView imageView3 = (ImageView) this.findViewById(R.id.ivFinalImage);
-        this.ivFinalImage = imageView3;
+        this.tvFinalImagePath.setText(this.imagePath);
+        this.ivFinalImage = (ImageView) this.findViewById(R.id.ivFinalImage);
         // Shows the in-memory bitmap, while the full-screen view and sharing use the file at
         // imagePath.
-        imageView3.setImageBitmap(AppData.savedBitmap);
+        this.ivFinalImage.setImageBitmap(AppData.savedBitmap);
         this.ivFinalImage.setOnClickListener(this);
-        ImageView imageView4 = (ImageView) this.findViewById(R.id.ivInstagram);
-        this.ivInstagram = imageView4;
-        imageView4.setOnClickListener(this);
-        ImageView imageView5 = (ImageView) this.findViewById(R.id.ivHike);
-        this.ivHike = imageView5;
-        imageView5.setOnClickListener(this);
-        ImageView imageView6 = (ImageView) this.findViewById(R.id.ivFacebook);
-        this.ivFacebook = imageView6;
-        imageView6.setOnClickListener(this);
-        ImageView imageView7 = (ImageView) this.findViewById(R.id.ivWhatsApp);
-        this.ivWhatsApp = imageView7;
-        imageView7.setOnClickListener(this);
+        this.ivInstagram = (ImageView) this.findViewById(R.id.ivInstagram);
+        this.ivInstagram.setOnClickListener(this);
+        this.ivHike = (ImageView) this.findViewById(R.id.ivHike);
+        this.ivHike.setOnClickListener(this);
+        this.ivFacebook = (ImageView) this.findViewById(R.id.ivFacebook);
+        this.ivFacebook.setOnClickListener(this);
+        this.ivWhatsApp = (ImageView) this.findViewById(R.id.ivWhatsApp);
+        this.ivWhatsApp.setOnClickListener(this);
     }
 
     public boolean isNetworkAvailable() {
-        NetworkInfo activeNetworkInfo = ((ConnectivityManager) this.getSystemService("connectivity")).getActiveNetworkInfo();
+        NetworkInfo activeNetworkInfo = ((ConnectivityManager) this.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         // With no active network getActiveNetworkInfo returns null, which counts as offline.
         return activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting();
     }
@@ -111,7 +98,6 @@ public class Share_Activity
                 Log.i("ContentValues", loadAdError.getMessage());
                 // A failed load leaves no ad, so showInterstitialAd does nothing.
                 interstitialAd = null;
-                String.format("domain: %s, code: %d, message: %s", new Object[]{loadAdError.getDomain(), loadAdError.getCode(), loadAdError.getMessage()});
             }
 
             @Override
@@ -146,25 +132,22 @@ public class Share_Activity
         Dialog dialog = new Dialog(this, android.R.style.Theme_Translucent);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         this.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        double height = displayMetrics.heightPixels;
-        double width = displayMetrics.widthPixels;
-        // Feature 1 is FEATURE_NO_TITLE; the platform needs it requested before setContentView.
-        dialog.requestWindowFeature(1);
-        // 1024 is FLAG_FULLSCREEN, which hides the status bar over the image.
-        dialog.getWindow().setFlags(1024, 1024);
+        // The platform needs FEATURE_NO_TITLE requested before setContentView.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        // FLAG_FULLSCREEN hides the status bar over the image.
+        dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         dialog.setContentView(R.layout.activity_full_screen_view);
         // Sizes the dialog to the whole display in pixels, for example 1080 x 1920.
-        dialog.getWindow().setLayout((int) (width * 1.0), (int) (height * 1.0));
+        dialog.getWindow().setLayout(displayMetrics.widthPixels, displayMetrics.heightPixels);
         dialog.setCanceledOnTouchOutside(true);
         ((ImageView) dialog.findViewById(R.id.iv_image)).setImageURI(Uri.parse(this.imagePath));
         dialog.show();
     }
 
     public final void showInterstitialAd() {
-        InterstitialAd ad = this.interstitialAd;
         // Shows nothing if no ad has loaded or the last one was used or failed.
-        if (ad != null) {
-            ad.show(this);
+        if (this.interstitialAd != null) {
+            this.interstitialAd.show(this);
         }
     }
 
@@ -174,10 +157,10 @@ public class Share_Activity
         // non-null imagePath that FileProvider can map.
         File file = new File(this.imagePath);
         Uri uri = FileProvider.getUriForFile(this, "torlerio.autoblurdslrcamera.fileprovider", file);
-        Intent intent = new Intent("android.intent.action.SEND");
+        Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("image/*");
-        intent.putExtra("android.intent.extra.TEXT", AppData.appName + " Created By : " + AppData.creatorName);
-        intent.putExtra("android.intent.extra.STREAM", uri);
+        intent.putExtra(Intent.EXTRA_TEXT, AppData.appName + " Created By : " + AppData.creatorName);
+        intent.putExtra(Intent.EXTRA_STREAM, uri);
         // Each case returns, so only llForMyCreation reaches the code after the switch.
         switch (view.getId()) {
             default: {
@@ -250,7 +233,7 @@ public class Share_Activity
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         this.setContentView(R.layout.activity_share_);
-        this.getWindow().setFlags(1024, 1024);
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // Read here, before initViews shows the path.
         this.imagePath = AppData.savedPath;
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
@@ -266,7 +249,7 @@ public class Share_Activity
         // The banner is shown and requested only when a network is active; otherwise its
         // visibility stays as in the layout.
         if (this.isNetworkAvailable()) {
-            this.adView.setVisibility(0);
+            this.adView.setVisibility(View.VISIBLE);
             AdRequest adRequest = new AdRequest.Builder().build();
             this.adView.loadAd(adRequest);
         }
