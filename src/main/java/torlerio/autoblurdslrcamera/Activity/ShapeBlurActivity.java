@@ -14,6 +14,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.renderscript.Allocation;
 import android.renderscript.Element;
 import android.renderscript.RenderScript;
@@ -47,7 +48,6 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import java.io.File;
-import java.lang.reflect.Array;
 
 import torlerio.autoblurdslrcamera.Adapter.CustomCategoryAdapter;
 import torlerio.autoblurdslrcamera.Adapter.CustomShapeAdapter;
@@ -137,7 +137,7 @@ public class ShapeBlurActivity extends AppCompatActivity implements View.OnClick
         Allocation intrinsicBlur = Allocation.createFromBitmap(rs, outputBitmap);
         // ScriptIntrinsicBlur accepts radii above 0 and up to 25. The seek bar yields 1..25, and
         // the initial blur uses 25.
-        blurScript.setRadius((float) radius);
+        blurScript.setRadius(radius);
         blurScript.setInput(inputAllocation);
         blurScript.forEach(intrinsicBlur);
         intrinsicBlur.copyTo(outputBitmap);
@@ -159,7 +159,6 @@ public class ShapeBlurActivity extends AppCompatActivity implements View.OnClick
         int w = bitmap.getWidth();
         int h = bitmap.getHeight();
         int[] pix = new int[(w * h)];
-        String sb = w + " " + h + " " + pix.length;
         bitmap.getPixels(pix, 0, w, 0, 0, w, h);
         int wm = w - 1;
         int hm = h - 1;
@@ -183,7 +182,7 @@ public class ShapeBlurActivity extends AppCompatActivity implements View.OnClick
             dv[i] = i / divsum;
         }
         // Ring buffer of div RGB triples holding the pixels currently inside the window.
-        int[][] stack = (int[][]) Array.newInstance(int.class, new int[]{div, 3});
+        int[][] stack = new int[div][3];
         int r1 = radius + 1;
         int yw = 0;
         int yi = 0;
@@ -203,8 +202,8 @@ public class ShapeBlurActivity extends AppCompatActivity implements View.OnClick
                 int p = pix[Math.min(wm, Math.max(i2, 0)) + yw];
                 int[] sir = stack[i2 + radius];
                 // Only RGB is split out; alpha is handled separately in the vertical pass.
-                sir[0] = (p & 16711680) >> 16;
-                sir[1] = (p & 65280) >> 8;
+                sir[0] = (p & 0xff0000) >> 16;
+                sir[1] = (p & 0xff00) >> 8;
                 sir[2] = p & 255;
                 // Weight falls linearly from radius + 1 at the centre to 1 at the window ends.
                 int rbs = r1 - Math.abs(i2);
@@ -243,8 +242,8 @@ public class ShapeBlurActivity extends AppCompatActivity implements View.OnClick
                     vmin[x] = Math.min((x + radius) + 1, wm);
                 }
                 int p2 = pix[vmin[x] + yw];
-                sir2[0] = (p2 & 16711680) >> 16;
-                sir2[1] = (p2 & 65280) >> 8;
+                sir2[0] = (p2 & 0xff0000) >> 16;
+                sir2[1] = (p2 & 0xff00) >> 8;
                 sir2[2] = p2 & 255;
                 rinsum += sir2[0];
                 ginsum += sir2[1];
@@ -345,50 +344,43 @@ public class ShapeBlurActivity extends AppCompatActivity implements View.OnClick
                 y2++;
             }
         }
-        String sb2 = w + " " + h + " " + pix.length;
         bitmap.setPixels(pix, 0, w, 0, 0, w, h);
         return bitmap;
     }
 
     // Crops the bitmap to the bounding box of its non-transparent pixels
     public Bitmap cropToContent(Bitmap bitmap) {
-        // The names do not match the contents. top holds the smallest x and left the largest x
-        // with alpha > 0. bottom holds the smallest y and right the largest y.
-        int top = bitmap.getWidth();
-        int bottom = bitmap.getHeight();
-        int left = -1;
-        int right = -1;
-        for (int top2 = 0; top2 < bitmap.getHeight(); top2++) {
-            for (int bottom2 = 0; bottom2 < bitmap.getWidth(); bottom2++) {
+        // minX and minY start at the full size and shrink to the smallest x and y with alpha > 0,
+        // while maxX and maxY start at -1 and grow to the largest.
+        int minX = bitmap.getWidth();
+        int minY = bitmap.getHeight();
+        int maxX = -1;
+        int maxY = -1;
+        for (int y = 0; y < bitmap.getHeight(); y++) {
+            for (int x = 0; x < bitmap.getWidth(); x++) {
                 // Any pixel with non-zero alpha counts as content.
-                if (((bitmap.getPixel(bottom2, top2) >> 24) & 255) > 0) {
-                    if (bottom2 < top) {
-                        top = bottom2;
+                if (((bitmap.getPixel(x, y) >> 24) & 255) > 0) {
+                    if (x < minX) {
+                        minX = x;
                     }
-                    if (bottom2 > left) {
-                        left = bottom2;
+                    if (x > maxX) {
+                        maxX = x;
                     }
-                    if (top2 < bottom) {
-                        bottom = top2;
+                    if (y < minY) {
+                        minY = y;
                     }
-                    if (top2 > right) {
-                        right = top2;
+                    if (y > maxY) {
+                        maxY = y;
                     }
                 }
             }
         }
-        int x = top;
-        int y = bottom;
-        int i = left;
-        int width = i - x;
-        int i2 = right;
-        int height = i2 - y;
-        // A fully transparent bitmap leaves left and right at -1, so null is returned.
-        if (i < x || i2 < y) {
+        // A fully transparent bitmap leaves maxX and maxY at -1, so null is returned.
+        if (maxX < minX || maxY < minY) {
             return null;
         }
         // The bounds are inclusive, hence the +1. For example, x from 10 to 19 gives width 10.
-        return Bitmap.createBitmap(bitmap, x, y, width + 1, height + 1);
+        return Bitmap.createBitmap(bitmap, minX, minY, maxX - minX + 1, maxY - minY + 1);
     }
 
     public final void launchCamera() {
@@ -396,15 +388,15 @@ public class ShapeBlurActivity extends AppCompatActivity implements View.OnClick
         // photoUri is kept for onCameraResult to load.
         // A content URI: a file:// URI in an Intent fails from Android 7 (FileUriExposedException).
         photoUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", photoFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath(), System.currentTimeMillis() + ".jpg"));
-        Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
-        intent.putExtra("output", photoUri);
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
         startActivityForResult(intent, cameraRequestCode);
     }
 
     public final void launchGallery() {
         Intent intent = new Intent();
         intent.setType("image/*");
-        intent.setAction("android.intent.action.GET_CONTENT");
+        intent.setAction(Intent.ACTION_GET_CONTENT);
         startActivityForResult(Intent.createChooser(intent, "Select File"), galleryRequestCode);
     }
 
@@ -469,14 +461,13 @@ public class ShapeBlurActivity extends AppCompatActivity implements View.OnClick
 
     public void loadInterstitialAd() {
         AdRequest adRequest = new AdRequest.Builder().build();
-        // interstitialAd stays null until a load succeeds. It is cleared again on load failure and
-        // in b() and c(), so showInterstitialAd does nothing then.
+        // interstitialAd stays null until a load succeeds. It is cleared again on load failure, on
+        // dismissal and on a failed show, so showInterstitialAd does nothing then.
         InterstitialAd.load(this, getString(R.string.AdMob_InterstitialAd), adRequest, new InterstitialAdLoadCallback() {
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) {
                 Log.i("ContentValues", loadAdError.getMessage());
                 interstitialAd = null;
-                String error = String.format("domain: %s, code: %d, message: %s", new Object[]{loadAdError.getDomain(), Integer.valueOf(loadAdError.getCode()), loadAdError.getMessage()});
             }
 
             @Override
@@ -713,19 +704,18 @@ public class ShapeBlurActivity extends AppCompatActivity implements View.OnClick
         blurText = (TextView) findViewById(R.id.blur_text);
         DisplayMetrics dm = getResources().getDisplayMetrics();
         screenWidth = dm.widthPixels;
-        int height = dm.heightPixels;
         categoryRecycler = (RecyclerView) findViewById(R.id.shapeCategory);
         shapeRecycler = (RecyclerView) findViewById(R.id.shapes);
         categoryRecycler.setHasFixedSize(true);
         shapeRecycler.setHasFixedSize(true);
         categoryAdapter = new CustomCategoryAdapter(this, categoryRecycler);
         shapeAdapter = new CustomShapeAdapter(this, shapeRecycler);
-        // 0 is LinearLayoutManager.HORIZONTAL, and true reverses the layout order.
-        categoryLayoutManager = new LinearLayoutManager(getApplicationContext(), 0, true);
+        // true reverses the layout order.
+        categoryLayoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, true);
         categoryLayoutManager.setStackFromEnd(true);
         categoryRecycler.setLayoutManager(categoryLayoutManager);
         categoryRecycler.setAdapter(categoryAdapter);
-        shapeLayoutManager = new LinearLayoutManager(getApplicationContext(), 0, true);
+        shapeLayoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, true);
         shapeLayoutManager.setStackFromEnd(true);
         shapeRecycler.setLayoutManager(shapeLayoutManager);
         shapeRecycler.setAdapter(shapeAdapter);
@@ -760,7 +750,7 @@ public class ShapeBlurActivity extends AppCompatActivity implements View.OnClick
                 blurOverlay.setVisibility(View.INVISIBLE);
                 // The blur is recomputed only when the thumb is released, not on every progress
                 // change.
-                new BlurTask().execute(new String[0]);
+                new BlurTask().execute();
             }
         });
         loadDefaultImage();
