@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BlurMaskFilter;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.DashPathEffect;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -16,6 +17,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
@@ -59,9 +61,9 @@ public class SimpleBlurActivity extends AppCompatActivity implements View.OnClic
     public static Bitmap lastBlurredBitmap;
     public static float displayWidth;
 
-    public TextView   linearBlurLabel, blurBrushLabel, radialBlurLabel, pixelBlurLabel, simpleBlurLabel, blurBlurLabel, blurResetLabel, pixelBrushLabel, pixelResetLabel, pixelTabLabel;
+    public TextView   linearBlurLabel, blurBrushLabel, radialBlurLabel, pixelBlurLabel, simpleBlurLabel, blurBlurLabel, blurResetLabel, pixelBrushLabel, pixelResetLabel, pixelPixelateLabel;
     public ImageView  blurOriginalImage, linearBlurIcon, blurCompareImage, blurCompareTouch, blurBrushIcon, blurBlurIcon, blurResetIcon, simpleBlurIcon,
-                radialBlurIcon, pixelBlurIcon, pixelateOriginalImage, pixelateCompareImage, pixelateCompareTouch, pixelBrushIcon, pixelBlurIcon1, pixelResetIcon, backButton, doneButton;
+                radialBlurIcon, pixelBlurIcon, pixelateOriginalImage, pixelateCompareImage, pixelateCompareTouch, pixelBrushIcon, pixelPixelateIcon, pixelResetIcon, backButton, doneButton;
     public Bitmap     sourceBitmap;
     public Boolean touchedFlag = false;
 
@@ -86,7 +88,7 @@ public class SimpleBlurActivity extends AppCompatActivity implements View.OnClic
      */
     public int bitmapWidth = 0, bitmapHeight = 0, pSize = 50;
     public int radius = 250, alphaValue = 0;
-    public float diameter = 270;
+    public float blurRadius = 270;
     public float touchX = 0f, touchY = 0f;
 
     public RelativeLayout   radialView;
@@ -124,8 +126,8 @@ public class SimpleBlurActivity extends AppCompatActivity implements View.OnClic
     public final void resetPixelToolColors() {
         this.pixelResetIcon.setColorFilter(getResources().getColor(R.color.white));
         this.pixelBrushIcon.setColorFilter(getResources().getColor(R.color.white));
-        this.pixelBlurIcon1.setColorFilter(getResources().getColor(R.color.white));
-        this.pixelTabLabel.setTextColor(getResources().getColor(R.color.white));
+        this.pixelPixelateIcon.setColorFilter(getResources().getColor(R.color.white));
+        this.pixelPixelateLabel.setTextColor(getResources().getColor(R.color.white));
         this.pixelBrushLabel.setTextColor(getResources().getColor(R.color.white));
         this.pixelResetLabel.setTextColor(getResources().getColor(R.color.white));
     }
@@ -155,12 +157,11 @@ public class SimpleBlurActivity extends AppCompatActivity implements View.OnClic
     public final void initBlurView() {
         this.dslrView = (RelativeLayout) findViewById(R.id.dslr_View);
         this.sourceBitmap = AppData.editBitmap;
-        getWindowManager().getDefaultDisplay();
         this.blurDrawView = new Drewerview(this, this.sourceBitmap);
         this.blurFrame = (FrameLayout) findViewById(R.id.blur_fl_Main);
-        // Gravity 17 is CENTER. The frame is sized to the bitmap in pixels, so the drawing view
-        // added to it covers the same area as the image.
-        this.blurFrame.setLayoutParams(new FrameLayout.LayoutParams(this.sourceBitmap.getWidth(), this.sourceBitmap.getHeight(), 17));
+        // The frame is sized to the bitmap in pixels, so the drawing view added to it covers the
+        // same area as the image.
+        this.blurFrame.setLayoutParams(new FrameLayout.LayoutParams(this.sourceBitmap.getWidth(), this.sourceBitmap.getHeight(), Gravity.CENTER));
         this.blurFrame.addView(this.blurDrawView);
         this.blurOriginalImage = (ImageView) findViewById(R.id.blur_iv_Original_Image);
         this.blurOriginalImage.setImageBitmap(this.sourceBitmap);
@@ -174,12 +175,12 @@ public class SimpleBlurActivity extends AppCompatActivity implements View.OnClic
         this.blurCompareTouch.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View View, MotionEvent motionEvent) {
                 switch (motionEvent.getAction()) {
-                    // 0 is ACTION_DOWN and 1 is ACTION_UP. The original stays visible only while
-                    // the finger is down. Returning true on down is what delivers the up event.
-                    case 0:
+                    // The original stays visible only while the finger is down. Returning true on
+                    // down is what delivers the up event.
+                    case MotionEvent.ACTION_DOWN:
                         SimpleBlurActivity.this.blurCompareImage.setVisibility(View.VISIBLE);
                         return true;
-                    case 1:
+                    case MotionEvent.ACTION_UP:
                         SimpleBlurActivity.this.blurCompareImage.setVisibility(View.GONE);
                         return true;
                     default:
@@ -247,7 +248,6 @@ public class SimpleBlurActivity extends AppCompatActivity implements View.OnClic
         // Scales the chosen style bitmap to the main image size and redraws with the current
         // radius and focus point. The style bitmaps are null until BlurLoadTask has produced them,
         // so a style click before then has nothing to scale.
-        this.scaledBitmap = bitmap;
         this.scaledBitmap = Bitmap.createScaledBitmap(bitmap, this.imageBitmap.getWidth(), this.imageBitmap.getHeight(), false);
         this.overlayImageView.setImageBitmap(this.scaledBitmap);
         drawBlurOverlay(this.radius, this.touchX, this.touchY);
@@ -259,7 +259,7 @@ public class SimpleBlurActivity extends AppCompatActivity implements View.OnClic
         updatePixelatedBitmap(this.pSize);
         this.pixelateDrawView = new Drewerview(this, this.pixelateSourceBitmap);
         this.pixelateFrame = (FrameLayout) findViewById(R.id.pixelate_fl_Main);
-        this.pixelateFrame.setLayoutParams(new FrameLayout.LayoutParams(this.pixelateSourceBitmap.getWidth(), this.pixelateSourceBitmap.getHeight(), 17));
+        this.pixelateFrame.setLayoutParams(new FrameLayout.LayoutParams(this.pixelateSourceBitmap.getWidth(), this.pixelateSourceBitmap.getHeight(), Gravity.CENTER));
         this.pixelateFrame.addView(this.pixelateDrawView);
         this.pixelateOriginalImage = (ImageView) findViewById(R.id.pixelate_iv_Original_Image);
         this.pixelateOriginalImage.setImageBitmap(this.pixelatedBitmap);
@@ -269,10 +269,10 @@ public class SimpleBlurActivity extends AppCompatActivity implements View.OnClic
         this.pixelateCompareTouch.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View View, MotionEvent motionEvent) {
                 switch (motionEvent.getAction()) {
-                    case 0:
+                    case MotionEvent.ACTION_DOWN:
                         SimpleBlurActivity.this.pixelateCompareImage.setVisibility(View.VISIBLE);
                         return true;
-                    case 1:
+                    case MotionEvent.ACTION_UP:
                         SimpleBlurActivity.this.pixelateCompareImage.setVisibility(View.GONE);
                         return true;
                     default:
@@ -322,14 +322,14 @@ public class SimpleBlurActivity extends AppCompatActivity implements View.OnClic
         this.pixelResetButton = (LinearLayout) findViewById(R.id.pixelate_iiv_Reset);
         this.pixelResetButton.setOnClickListener(this);
         this.pixelBrushIcon = (ImageView) findViewById(R.id.pixelate_iv_Brush);
-        this.pixelBlurIcon1 = (ImageView) findViewById(R.id.pixelate_iv_Pixelate);
+        this.pixelPixelateIcon = (ImageView) findViewById(R.id.pixelate_iv_Pixelate);
         this.pixelResetIcon = (ImageView) findViewById(R.id.pixelate_iv_Reset);
         this.pixelBrushLabel = (TextView) findViewById(R.id.pixelate_tv_Brush);
-        this.pixelTabLabel = (TextView) findViewById(R.id.pixelate_tv_Pixelate);
+        this.pixelPixelateLabel = (TextView) findViewById(R.id.pixelate_tv_Pixelate);
         this.pixelResetLabel = (TextView) findViewById(R.id.pixelate_tv_Reset);
         resetPixelToolColors();
-        this.pixelBlurIcon1.setColorFilter(getResources().getColor(R.color.custom_main));
-        this.pixelTabLabel.setTextColor(getResources().getColor(R.color.custom_main));
+        this.pixelPixelateIcon.setColorFilter(getResources().getColor(R.color.custom_main));
+        this.pixelPixelateLabel.setTextColor(getResources().getColor(R.color.custom_main));
     }
 
     @SuppressLint({"ClickableViewAccessibility"})
@@ -383,10 +383,10 @@ public class SimpleBlurActivity extends AppCompatActivity implements View.OnClic
         // divisor becomes 2, replacing the field's initial 4. This must run before
         // computeBlurRadius, which reads it.
         this.divisor = this.offset + 1;
-        this.diameter = computeBlurRadius();
+        this.blurRadius = computeBlurRadius();
         this.overlayTransparencySeek.setOnSeekBarChangeListener(this);
         this.overlayImageView.setAlpha(171);
-        this.completeImageLayout.setLayoutParams(new FrameLayout.LayoutParams(this.imageBitmap.getWidth(), this.imageBitmap.getHeight(), 17));
+        this.completeImageLayout.setLayoutParams(new FrameLayout.LayoutParams(this.imageBitmap.getWidth(), this.imageBitmap.getHeight(), Gravity.CENTER));
         this.originalBitmap = AppData.editBitmap;
 
         this.prefs = getSharedPreferences("MY_PREFS_NAME", MODE_PRIVATE);
@@ -433,7 +433,7 @@ public class SimpleBlurActivity extends AppCompatActivity implements View.OnClic
         // Only one BlurLoadTask runs at a time. firstLoad is cleared when a task starts and set
         // again in its onPostExecute.
         if (this.firstLoad) {
-            new BlurLoadTask().execute(new String[]{""});
+            new BlurLoadTask().execute("");
             this.firstLoad = false;
         }
 
@@ -444,12 +444,11 @@ public class SimpleBlurActivity extends AppCompatActivity implements View.OnClic
         this.radialCompareTouch.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View View, MotionEvent motionEvent) {
                 switch (motionEvent.getAction()) {
-                    case 0:
+                    case MotionEvent.ACTION_DOWN:
                         SimpleBlurActivity.this.radialCompareImage.setVisibility(View.VISIBLE);
                         return true;
-                    case 1:
-                        // 8 is View.GONE.
-                        SimpleBlurActivity.this.radialCompareImage.setVisibility(8);
+                    case MotionEvent.ACTION_UP:
+                        SimpleBlurActivity.this.radialCompareImage.setVisibility(View.GONE);
                         return true;
                     default:
                         return false;
@@ -484,8 +483,8 @@ public class SimpleBlurActivity extends AppCompatActivity implements View.OnClic
         this.radialCompareTouch.setVisibility(View.VISIBLE);
         this.radialSeekPanel.setVisibility(View.VISIBLE);
         this.radialFooter.setVisibility(View.VISIBLE);
-        this.borderPaint.setColor(-1);
-        this.dashPaint.setColor(-1);
+        this.borderPaint.setColor(Color.WHITE);
+        this.dashPaint.setColor(Color.WHITE);
         resetBlurTabColors();
         this.simpleBlurIcon.setColorFilter(getResources().getColor(R.color.custom_main));
         this.simpleBlurLabel.setTextColor(getResources().getColor(R.color.custom_main));
@@ -495,12 +494,12 @@ public class SimpleBlurActivity extends AppCompatActivity implements View.OnClic
         this.borderPaint = new Paint();
         this.borderPaint.setStrokeWidth(10);
         this.borderPaint.setStyle(Paint.Style.STROKE);
-        this.borderPaint.setColor(-1);
+        this.borderPaint.setColor(Color.WHITE);
 
         this.dashPaint = new Paint();
         this.dashPaint.setStrokeWidth(7);
         this.dashPaint.setStyle(Paint.Style.STROKE);
-        this.dashPaint.setColor(-1);
+        this.dashPaint.setColor(Color.WHITE);
 
         this.dashPaint.setPathEffect(new DashPathEffect(new float[]{20.0f, 25.0f}, 0.0f));
 
@@ -553,18 +552,16 @@ public class SimpleBlurActivity extends AppCompatActivity implements View.OnClic
             int width = this.bitmapWidth;
             int height = this.bitmapHeight;
             if (width > height) {
-                this.diameter = (float) (height / this.divisor);
+                this.blurRadius = (float) (height / this.divisor);
             } else if (height > width) {
-                this.diameter = (float) (width / this.divisor);
+                this.blurRadius = (float) (width / this.divisor);
             } else if (height == width) {
-                this.diameter = (float) (width / this.divisor);
+                this.blurRadius = (float) (width / this.divisor);
             }
         } else {
-            this.diameter = (float) (this.bitmapHeight / this.divisor);
-            String widthLog = "complete else  <200 , w=" + this.bitmapWidth;
-            String heightLog = "h=" + this.bitmapHeight;
+            this.blurRadius = (float) (this.bitmapHeight / this.divisor);
         }
-        return this.diameter;
+        return this.blurRadius;
     }
 
     //common crop image code
@@ -575,11 +572,7 @@ public class SimpleBlurActivity extends AppCompatActivity implements View.OnClic
         Canvas c = new Canvas(b);
         v.draw(c);
 
-        Bitmap bb = cropToOpaque(b);
-
-
-
-        return bb;
+        return cropToOpaque(b);
     }
 
     public void loadInterstitialAd() {
@@ -595,10 +588,6 @@ public class SimpleBlurActivity extends AppCompatActivity implements View.OnClic
                         // mInterstitialAd is non-null only from the load callback until one of the
                         // listener callbacks that clear it runs.
                         mInterstitialAd = null;
-                        String error =
-                                String.format(
-                                        "domain: %s, code: %d, message: %s",
-                                        loadAdError.getDomain(), loadAdError.getCode(), loadAdError.getMessage());
                     }
 
                     @Override
@@ -674,13 +663,13 @@ public class SimpleBlurActivity extends AppCompatActivity implements View.OnClic
         int halfBand = size / 2 + 30;
         // The mask blur radius follows the screen, not the bitmap. A display 1080 px wide gives a
         // 108 px soft edge. This overwrites the value computeBlurRadius stored.
-        this.diameter = displayWidth / 10.0f;
+        this.blurRadius = displayWidth / 10.0f;
         Bitmap createBitmap = Bitmap.createBitmap(this.scaledBitmap.getWidth(), this.scaledBitmap.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(createBitmap);
 
         Paint paint = new Paint();
         paint.setStyle(Paint.Style.FILL);
-        paint.setMaskFilter(new BlurMaskFilter(this.diameter, BlurMaskFilter.Blur.NORMAL));
+        paint.setMaskFilter(new BlurMaskFilter(this.blurRadius, BlurMaskFilter.Blur.NORMAL));
         paint.setAntiAlias(true);
         Path path = new Path();
         if (this.blurMode.equals("linear")) {
@@ -880,7 +869,7 @@ public class SimpleBlurActivity extends AppCompatActivity implements View.OnClic
                 return;
             case R.id.buttonDone:
                 prepareForSave();
-                new SaveImageTask(this).execute(new Void[0]);
+                new SaveImageTask(this).execute();
 
                 return;
             case R.id.imag_blur_box:
@@ -999,8 +988,8 @@ public class SimpleBlurActivity extends AppCompatActivity implements View.OnClic
                 return;
             case R.id.pixelate_iiv_Pixelate:
                 resetPixelToolColors();
-                this.pixelBlurIcon1.setColorFilter(getResources().getColor(R.color.custom_main));
-                this.pixelTabLabel.setTextColor(getResources().getColor(R.color.custom_main));
+                this.pixelPixelateIcon.setColorFilter(getResources().getColor(R.color.custom_main));
+                this.pixelPixelateLabel.setTextColor(getResources().getColor(R.color.custom_main));
                 this.pixelateBrushPanel.setVisibility(View.GONE);
                 this.pixelatePixelPanel.setVisibility(View.VISIBLE);
                 translateAnimation.setDuration(500);
@@ -1048,7 +1037,6 @@ public class SimpleBlurActivity extends AppCompatActivity implements View.OnClic
             case R.id.overlay_transparency:
                 this.alphaValue = this.offset + progress;
                 this.overlayImageView.setAlpha(this.alphaValue); //change the transparency of the overlay
-                String str = "" + this.radius;
 
                 return;
             // The seek bar value is the circle radius. In linear mode it feeds halfBand, so
@@ -1092,7 +1080,7 @@ public class SimpleBlurActivity extends AppCompatActivity implements View.OnClic
             drawBlurOverlay(this.radius, this.touchX, this.touchY);
         } else if (linCheck.equals("yes")) {
             if (this.firstLoad) {
-                new BlurLoadTask().execute(new String[]{""});
+                new BlurLoadTask().execute("");
                 this.firstLoad = false;
             }
         } else if (glasCheck.equals("yes")) {
@@ -1130,7 +1118,6 @@ public class SimpleBlurActivity extends AppCompatActivity implements View.OnClic
          * when the captured view had no opaque pixel.
          */
         public Void doInBackground(Void... voidArr) {
-            AppData.editBitmap = captured;
             AppData.editBitmap = SimpleBlurActivity.this.trimTransparentEdges(captured);
 
             SimpleBlurActivity.this.startActivity(new Intent(SimpleBlurActivity.this, Edit_activity.class));
@@ -1239,7 +1226,6 @@ public class SimpleBlurActivity extends AppCompatActivity implements View.OnClic
          */
         public void onPostExecute(Bitmap bitmapResult) {
             this.progressDialog.dismiss();
-            SimpleBlurActivity.this.scaledBitmap = bitmapResult;
             SimpleBlurActivity.this.lastBitmap = bitmapResult;
             lastBlurredBitmap = bitmapResult;
             SimpleBlurActivity.this.scaledBitmap = Bitmap.createScaledBitmap(bitmapResult, SimpleBlurActivity.this.imageBitmap.getWidth(), SimpleBlurActivity.this.imageBitmap.getHeight(), false);
@@ -1249,14 +1235,10 @@ public class SimpleBlurActivity extends AppCompatActivity implements View.OnClic
                 // The seek bar maximum is half the bitmap height, and the starting radius half of
                 // that. Example: a 1600 px tall bitmap gives max 800, radius 400, and a focus
                 // point at the bitmap centre.
-                float width = (float) (SimpleBlurActivity.this.scaledBitmap.getHeight() / 2);
-                float width2 = (float) (SimpleBlurActivity.this.scaledBitmap.getHeight() / 2);
-                if (!(width > width2)) {
-                    width = width2;
-                }
-                SimpleBlurActivity.this.overlaySeek.setMax((int) width);
+                float halfHeight = (float) (SimpleBlurActivity.this.scaledBitmap.getHeight() / 2);
+                SimpleBlurActivity.this.overlaySeek.setMax((int) halfHeight);
 
-                SimpleBlurActivity.this.radius = (int) (width / 2.0f);
+                SimpleBlurActivity.this.radius = (int) (halfHeight / 2.0f);
                 SimpleBlurActivity.this.overlaySeek.setProgress(SimpleBlurActivity.this.radius);
                 // The listener is attached only after setProgress, so the initial progress does
                 // not trigger an extra redraw.
