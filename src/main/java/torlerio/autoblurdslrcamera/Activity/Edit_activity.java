@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.EmbossMaskFilter;
 import android.graphics.Point;
 import android.graphics.Shader;
@@ -139,7 +140,7 @@ public class Edit_activity extends AppCompatActivity implements View.OnClickList
     public FontAdapter fontAdapter;
     public String typedText;
     public LinearLayout overlayButton;
-    public int pickerColor = -1;
+    public int pickerColor = Color.WHITE;
     public LinearLayout overlayLayout;
     public LinearLayout stickerButton;
     public LinearLayout stickerLayout;
@@ -189,14 +190,14 @@ public class Edit_activity extends AppCompatActivity implements View.OnClickList
 
     // Crops the bitmap to the bounds of its non-transparent pixels, or returns null if there are none
     public Bitmap trimTransparent(Bitmap src) {
-        // These two start at the full size and shrink to the smallest opaque column and row, while
-        // largeX and largeY start at -1 and grow to the largest. After the loop the four values
+        // minY and minX start at the full size and shrink to the smallest opaque row and column,
+        // while maxX and maxY start at -1 and grow to the largest. After the loop the four values
         // are the left, top, right and bottom edges of the opaque area.
-        int imgHeight = src.getHeight();
-        int imgWidth = src.getWidth();
+        int minY = src.getHeight();
+        int minX = src.getWidth();
 
-        int largeX = -1;
-        int largeY = -1;
+        int maxX = -1;
+        int maxY = -1;
 
         for (int y = 0; y < src.getHeight(); ++y) {
             for (int x = 0; x < src.getWidth(); ++x) {
@@ -204,20 +205,20 @@ public class Edit_activity extends AppCompatActivity implements View.OnClickList
                 // counts as content, even a barely visible one.
                 if (((src.getPixel(x, y) >> 24) & 0xFF) > 0) {
 
-                    if (x < imgWidth) {
-                        imgWidth = x;
+                    if (x < minX) {
+                        minX = x;
                     }
 
-                    if (x > largeX) {
-                        largeX = x;
+                    if (x > maxX) {
+                        maxX = x;
                     }
 
-                    if (y < imgHeight) {
-                        imgHeight = y;
+                    if (y < minY) {
+                        minY = y;
                     }
 
-                    if (y > largeY) {
-                        largeY = y;
+                    if (y > maxY) {
+                        maxY = y;
                     }
                 }
             }
@@ -225,13 +226,13 @@ public class Edit_activity extends AppCompatActivity implements View.OnClickList
 
         // With no opaque pixel the maxima stay at -1 and the minima stay at the full size, so this
         // test returns null. A zero-width or zero-height bitmap also ends here.
-        if (largeX < imgWidth || largeY < imgHeight) {
+        if (maxX < minX || maxY < minY) {
             return null;
         }
 
         // Width and height are inclusive spans. Example: opaque pixels only at (10, 5) and (20, 8)
         // give a crop that starts at (10, 5) and is 11 by 4 pixels.
-        return Bitmap.createBitmap(src, imgWidth, imgHeight, largeX - imgWidth + 1, largeY - imgHeight + 1);
+        return Bitmap.createBitmap(src, minX, minY, maxX - minX + 1, maxY - minY + 1);
     }
 
     public final void addTextSticker() {
@@ -581,11 +582,6 @@ public class Edit_activity extends AppCompatActivity implements View.OnClickList
                         // here.
                         mInterstitialAd = null;
 
-                        String error =
-                                String.format(
-                                        "domain: %s, code: %d, message: %s",
-                                        loadAdError.getDomain(), loadAdError.getCode(), loadAdError.getMessage());
-
                     }
 
                     @Override
@@ -636,8 +632,7 @@ public class Edit_activity extends AppCompatActivity implements View.OnClickList
                     // The picked color applies to the preview text, so the picker is refused while
                     // the preview is empty.
                     if (previewText.getText().toString().isEmpty()) {
-                        // 1 is Toast.LENGTH_LONG.
-                        Toast.makeText(activity, "Text Is Not Found, Please Insert Text First.", 1).show();
+                        Toast.makeText(activity, "Text Is Not Found, Please Insert Text First.", Toast.LENGTH_LONG).show();
                         return;
                     }
                     showColorPicker();
@@ -787,9 +782,8 @@ public class Edit_activity extends AppCompatActivity implements View.OnClickList
                         textShader = textSource.thirdShader();
                         previewText.setText(typedText);
                     }
-                    // 1 is View.LAYER_TYPE_SOFTWARE, so the preview is drawn in a software layer
-                    // with the new shader.
-                    previewText.setLayerType(1, null);
+                    // The preview is drawn in a software layer with the new shader.
+                    previewText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                     previewText.getPaint().setShader(textShader);
                 }
             });
@@ -925,7 +919,6 @@ public class Edit_activity extends AppCompatActivity implements View.OnClickList
 
         File file = new File(my, fname);
         file.renameTo(file);
-        String uri = "file://" + myDir.getAbsolutePath() + "/" + AppData.folderName + "/" + fname;
 
         // This is set before writing, so it names the file even when the write fails.
         AppData.savedPath = myDir.getAbsolutePath() + "/" + AppData.folderName + "/" + fname;
@@ -934,7 +927,7 @@ public class Edit_activity extends AppCompatActivity implements View.OnClickList
             out.flush();
             // Both the scan broadcast and MediaScannerConnection ask the media scanner to index
             // the new file so galleries list it.
-            sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(AppData.savedPath))));
+            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(AppData.savedPath))));
             MediaScannerConnection.scanFile(this, new String[]{new File(AppData.savedPath).getPath()}, null, new MediaScannerConnection.OnScanCompletedListener() {
                 @Override
                 public void onScanCompleted(String path, Uri uri) {
@@ -957,12 +950,12 @@ public class Edit_activity extends AppCompatActivity implements View.OnClickList
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Request codes 1, 2 and 3 are the ones passed for AdjustActivity, BrightenActivity and
         // DarkenActivity. The result code is not checked, so AppData.editBitmap is shown again
         // even after a cancel.
-        switch (i) {
+        switch (requestCode) {
             case 1:
                 mainImage.setImageBitmap(AppData.editBitmap);
                 return;
@@ -1122,7 +1115,7 @@ public class Edit_activity extends AppCompatActivity implements View.OnClickList
                     public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
                         // The grid position indexes stickerIds, so the grid order must match
                         // loadStickerIds.
-                        stickerBitmap = BitmapFactory.decodeResource(getResources(), ((Integer) stickerIds.get(i)).intValue());
+                        stickerBitmap = BitmapFactory.decodeResource(getResources(), stickerIds.get(i));
                         addSticker();
                         stickerLayout.setVisibility(View.GONE);
                         mcTb.setVisibility(View.VISIBLE);
@@ -1169,8 +1162,8 @@ public class Edit_activity extends AppCompatActivity implements View.OnClickList
                 mcTb.setVisibility(View.VISIBLE);
 
                 textDialog = new TextDailog(this);
-                // Color 0 is fully transparent, so only the dialog layout's own background shows.
-                textDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                // A transparent window, so only the dialog layout's own background shows.
+                textDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 textDialog.setCanceledOnTouchOutside(true);
                 textDialog.show();
                 editModeListener.exitEditMode();
