@@ -57,7 +57,7 @@ public class CustomCategoryAdapter
 
     @Override
     public CategoryViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        return new CategoryViewHolder((View) ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(R.layout.shape_blur_category_item, viewGroup, false));
+        return new CategoryViewHolder(((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.shape_blur_category_item, viewGroup, false));
     }
 
     public class CategoryViewHolder

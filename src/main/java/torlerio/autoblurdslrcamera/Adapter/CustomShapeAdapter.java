@@ -87,13 +87,13 @@ public class CustomShapeAdapter
             Resources resources = this.context.getResources();
             // Layer order puts hover1 on top of the thumbnail.
             Drawable[] layers = new Drawable[]{ResourcesCompat.getDrawable(resources, ShapeBlurActivity.simpleShapeIds[ShapeBlurActivity.selectedIndex][position], null), ResourcesCompat.getDrawable(resources, R.drawable.hover1, null)};
-            holder.shapeButton.setImageDrawable((Drawable) new LayerDrawable(layers));
+            holder.shapeButton.setImageDrawable(new LayerDrawable(layers));
         }
     }
 
     @Override
     public ShapeViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        return new ShapeViewHolder((View) ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(R.layout.shape_blur_shape_item, viewGroup, false));
+        return new ShapeViewHolder(((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.shape_blur_shape_item, viewGroup, false));
     }
 
     public class ShapeViewHolder
