@@ -31,7 +31,7 @@ import torlerio.autoblurdslrcamera.Activity.Edit_activity;
 import torlerio.autoblurdslrcamera.Activity.SimpleBlurActivity;
 import torlerio.autoblurdslrcamera.Subfile.AppData;
 
-/** DSLR blur screen, one test per job (issue 5 a..e). The photo is 240x200, colour rgb(x, y, 128). */
+/** DSLR blur screen, one test per job. The photo is 240x200, colour rgb(x, y, 128). */
 @RunWith(RobolectricTestRunner.class)
 public class SimpleBlurActivityTest {
     private static final int W = 240, H = 200;
